@@ -1,0 +1,2368 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Screen for one level, driven by the int state. 0 is play, 1 the in-game menu, 2 the won or lost
+ * result and 3 the scrolling text. 4 and 5 are intro and goal text, 6, 7 and 8 other text pages.
+ * update, paint, keyPressed, drawConfButtons and isAllowed all switch on the same values.
+ */
+public class GameScreen2 implements Screen
+{
+    private MainCanvas canvas;
+    private int state;
+    private int mode;
+    private int tickCount=0;
+
+    private Rect[] rectC = new Rect[9];
+    private Rect boardRect;
+    Rect menuRect;
+    private Rect mainRect;
+    private Rect menuRect2;
+    private Rect rectG;
+    private Rect rectEK;
+
+    private int selectedIndex;
+    private int blinkCounter;
+
+    private static int eyeDist;
+    private static int heightRect;
+    private static int sideMargin;
+    private static int leftButtonWidth;
+    private static int twoThirdsWidth;
+
+    /**
+     * These blocks are static. Each load() replaces the ones created by any earlier GameScreen2.
+     */
+    private static TextBlock boxA;
+    private static TextBlock boxE;
+    private static TextBlock boxC;
+    private static TextBlock boxD;
+
+    int pss;
+    private boolean aaaaaaaaa;
+    boolean psFNS =false;
+    boolean psLESSER =true;
+    int counter=0;
+
+    private final int[] levelGroups =
+    {
+            1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6
+    };
+    private int tileX=0;
+    private int tileY=0;
+    private int aaaaaah=0;
+    private int ci=0;
+    private int level;
+    private boolean badee=false;
+    int resumeDelay=10;
+    private int lol=0;
+    private String inputText="";
+    int gridIndex=0;
+    int gridColumns=2;
+    int gridRows=2;
+
+    /**
+     * badee picks bonus or classic config for levelIndex. load() makes the same choice again, and
+     * both must agree. Low-res devices start in state 4 (intro), others in state 5 (goal text).
+     */
+    public GameScreen2(MainCanvas canvas, int mode, int levelIndex, boolean badee)
+    {
+        this.badee=badee;
+        if(this.badee)
+        {
+            Config.selectBonus(levelIndex);
+            System.out.println("BERIEM BONUS");
+        }
+        else
+        {
+            Config.selectClassic(levelIndex);
+            System.out.println("BERIEM KLASIK");
+        }
+
+        this.level=levelIndex;
+        this.canvas = canvas;
+        this.mode = mode;
+
+        if(Config.lowRes)
+        {
+            state = 4;
+        }
+        else
+        {
+            state = 5;
+        }
+    }
+
+    public void load()
+    {
+        Resources.loadImages(new int[] { 21, 12, 13, 15, 17, 12, 13 });
+        Resources.loadFonts(new int[] {25, 24, 22, 21, 18, 19, 16, 23, 17, 15, 14, 13, 3, 6, 7, 5, 10, 1, 9, 2,8, 12,0,6,3} );
+        Resources.loadFontSet(new int[] {3,0,1});
+
+        // layout() reads sizes from Resources.sprites and Resources.fonts[3]. Keep it after the
+        // loading calls above.
+        layout();
+
+        Resources.selectBank(0);
+        Resources.loadFontSet(new int[] {3,0,1});
+
+        boxA = new TextBlock(Resources.fonts[3]);
+        boxE = new TextBlock(Resources.fonts[3]);
+        boxC = new TextBlock(Resources.fonts[3]);
+        Resources.selectFontSet(0);
+        boxD = new TextBlock(Resources.fonts[3]);
+
+        String text =Resources.texts[0].get(17) + "\n\n\n\n"+"\n\n\n\n";
+        // trailing blank lines keep the text block tall enough to scroll
+        String xTxt=Resources.texts[0].get(17)+"\n                                                             \n                                         \n                 \n  ";
+        boxA.setText(Resources.texts[0].get(1)+"\n\n"+xTxt,((Canvas)canvas).getWidth()-28);
+        boxA.setLineSpacing(-2);
+
+        if(!badee)
+        {
+            Config.selectClassic(level);
+        }
+        else Config.selectBonus(level);
+
+        int initialLevel;
+        // Modes modeF and modeE start at Config.startSpeed. Every other mode starts at level 1.
+        if(mode != Config.modeF && mode != Config.modeE)
+        {
+            initialLevel=1;
+        }
+        else
+        {
+            initialLevel=Config.startSpeed;
+        }
+
+        RecordStore.confStore.setupLevel( mode, initialLevel,Config.spawnCount, Config.spawnDelay);
+        RecordStore.open(indexFor(0));
+        sideMargin=5;
+        if(MainCanvas.screenWidth==128)
+        {
+            sideMargin=5;
+        }
+        // rectC is filled by layout(), so this must stay after layout() in load().
+        leftButtonWidth=rectC[0].width;
+        twoThirdsWidth=2*MainCanvas.screenWidth/3;
+
+        // Record 0 serves classic play and record 9 bonus play. pidkPjata must use the same index
+        // for the same badee.
+        if(!badee)
+        {
+            RecordStore.open(0);
+            RecordStore.records[0].stop();
+        }
+        else
+        {
+            RecordStore.open(9);
+            RecordStore.records[9].stop();
+        }
+    }
+
+    /**
+     * Saves a finished level into scoresStore or bonusStore. Both score and name hold the level
+     * number. Rank is 3 at or above star3Goal, 2 at or above star2Goal, and otherwise 1. Example:
+     * goals 500 and 900 with score 700 give rank 2.
+     */
+    private void pidkPjata()
+    {
+        if(!badee)
+        {
+            ScoreEntry entry = new ScoreEntry();
+            entry.type = 0;
+            entry.score = level;
+            entry.name = Integer.toString(level);
+
+            if(RecordStore.confStore.getScore()>=Config.star3Goal)
+            {
+                entry.rank=3;
+            }
+            else if(RecordStore.confStore.getScore()>=Config.star2Goal)
+            {
+                entry.rank=2;
+            }
+            else
+            {
+                entry.rank=1;
+            }
+            // The store's key is set to the level before add, so the entry lands under that level.
+            RecordStore.scoresStore.key = Integer.toString(level);
+            RecordStore.scoresStore.add(entry, level);
+
+            // The record is paused when inactive before start is called. The same sequence appears
+            // in startLevel.
+            if (!RecordStore.records[0].isActive())
+            {
+                RecordStore.records[0].pause();
+            }
+
+            RecordStore.records[0].start();
+        }
+        else
+        {
+            ScoreEntry entry = new ScoreEntry();
+            entry.type = 0;
+            entry.score = level;
+            entry.name = Integer.toString(level);
+
+            if(RecordStore.confStore.getScore()>=Config.star3Goal)
+            {
+                entry.rank=3;
+            }
+            else if(RecordStore.confStore.getScore()>=Config.star2Goal)
+            {
+                entry.rank=2;
+            }
+            else
+            {
+                entry.rank=1;
+            }
+            RecordStore.bonusStore.key = Integer.toString(level);
+            RecordStore.bonusStore.add(entry, level);
+
+            if (!RecordStore.records[9].isActive())
+            {
+                RecordStore.records[9].pause();
+            }
+
+            RecordStore.records[9].start();
+        }
+    }
+
+    private int indexFor(int screenId)
+    {
+        // the switch is on a fixed value, so this always returns 0
+        switch(0)
+        {
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 4:
+                return 6;
+            case 5:
+                return 5;
+            case 6:
+                return 7;
+            case 7:
+                return 8;
+            case 20:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+
+    public void unload()
+    {
+        Resources.loadSprites(new int[] { 21, 12, 13, 15, 17, 12, 13 });
+        Resources.loadTexts(new int[] { 25, 24, 22, 21, 18, 23, 16, 17, 16, 15, 14, 13 ,0,1,12,2,10,5,6,7,8,9,3});
+        Resources.loadTexts(new int[] { 19,12 });
+
+        Resources.releaseBank(0);
+        Resources.releaseBank(1);
+        // indexFor ignores its argument, so this closes the same index load() opened.
+        RecordStore.close(indexFor(mode));
+    }
+    /**
+     * Hiding during play moves to the menu through startLevel, so coming back shows state 1 rather
+     * than live play. All audio stops in every state.
+     */
+    public void hide() {
+        if(state==0)
+        {
+            startLevel();
+        }
+        MainCanvas.audio.stopAll();
+    }
+    public void show()
+    {
+        MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
+    }
+
+    private void layout()
+    {
+        Layout.cellSize =((Layer)Resources.sprites[6]).getWidth();
+        // Subtraction binds tighter than the shift, so x is (screenWidth - 8 * cellSize) / 2,
+        // which centres an 8x8 board. Example: cellSize 24 on a 240x320 screen gives a 192x192
+        // board at x 24, y 64.
+        boardRect = new Rect(MainCanvas.screenWidth - (Layout.cellSize << 3) >> 1, MainCanvas.screenHeight - (Layout.cellSize << 3) >> 1, Layout.cellSize << 3, Layout.cellSize << 3);
+        menuRect = new Rect(MainCanvas.screenWidth - (Layout.cellSize << 3) >> 1, MainCanvas.screenHeight - (Layout.cellSize << 3) >> 1, Layout.cellSize << 3, Layout.cellSize << 3);
+
+        // menuRect is the board with its top two fonts[3] lines removed, leaving room above the
+        // intro text.
+        menuRect.y=menuRect.y+Resources.fonts[3].getHeight()*2;
+        menuRect.height=menuRect.height-(2*Resources.fonts[3].getHeight());
+        // stepSize is board width over 48 in fixed point with 8 fraction bits (3 << 4 is 48).
+        // Example: width 192 gives 49152 / 48 = 1024, which is 4.0 pixels.
+        Layout.stepSize = ( boardRect.width << 8) / (3 << 4);
+
+        // As above, the difference is taken before the shift, so the pad is half of how far sprite
+        // 3 is wider than a cell. Example: a 32-pixel sprite over 24-pixel cells gives 4.
+        Layout.leftPad = ((Layer)Resources.sprites[3]).getWidth() - Layout.cellSize >> 1;
+        Layout.rightPad = ((Layer)Resources.sprites[8]).getWidth() - Layout.cellSize >> 1;
+
+        int sideWidth = ((Layer)Resources.sprites[0]).getWidth();
+        int heightText = ((Layer)Resources.sprites[0]).getHeight();
+
+        // This local screenWidth is sprite 15's width, not the screen's. rectC[0] and rectC[1] are
+        // one and a half sprites wide, in the bottom corners.
+        int screenWidth = ((Layer)Resources.sprites[15]).getWidth();
+        int iconHeight = ((Layer)Resources.sprites[15]).getHeight();
+        rectC[0]=new Rect(0,MainCanvas.screenHeight-iconHeight,screenWidth+(screenWidth>>1),iconHeight);
+        rectC[1]=new Rect(MainCanvas.screenWidth-screenWidth-(screenWidth>>1),MainCanvas.screenHeight-iconHeight,screenWidth+(screenWidth>>1),iconHeight);
+
+        if(MainCanvas.screenHeight<320)
+        {
+            mainRect = new Rect(sideWidth, 0, MainCanvas.screenWidth - (sideWidth << 1), ((Canvas)canvas).getHeight());
+        }
+        else
+        {
+            mainRect = new Rect(sideWidth, 0, MainCanvas.screenWidth - (sideWidth << 1), ((Canvas)canvas).getHeight());
+        }
+        rectEK=new Rect(mainRect.x,mainRect.y+(mainRect.height/2),mainRect.width,mainRect.height/2);
+
+        Layer iconLayer= Resources.sprites[15];
+        // The first menu row starts 2.5 icon heights above mid-screen, and each row is one icon
+        // height tall. Example: screen 320 with icon 32 puts rows 3, 4, 6 and 5 at y 80, 112, 144
+        // and 176.
+        int screenHeight =(MainCanvas.screenHeight>>1)-(((Layer)Resources.sprites[15]).getHeight()<<1)-(((Layer)Resources.sprites[15]).getHeight()>>1);
+        int eyeX=(MainCanvas.screenWidth>>1)-(iconLayer.getWidth()>>1);
+        int os=mainRect.centerX();
+        // rectC[2] is a zero-sized placeholder. isAllowed lets state 1 test index 2 and
+        // pointerPressed calls contains on it, so the slot must not be null.
+        rectC[2]=new Rect(0,0,0,0);
+
+        rectC[3]=new Rect(0,screenHeight,((Canvas)canvas).getWidth(),iconLayer.getHeight());
+
+        rectC[4]=new Rect(0,screenHeight+iconLayer.getHeight(),((Canvas)canvas).getWidth(),iconLayer.getHeight());
+        rectC[6]=new Rect(0,screenHeight+(iconLayer.getHeight()<<1),((Canvas)canvas).getWidth(),iconLayer.getHeight());
+        // Row 5 is the last row and is one icon width narrower than the others.
+        rectC[5]=new Rect(0,screenHeight+(iconLayer.getHeight()*3),((Canvas)canvas).getWidth()-iconLayer.getWidth(),iconLayer.getHeight());
+
+        // The default scales 194 per 240 pixels of width, for example 300 wide gives 242. The
+        // known widths below override it. 320 and 480 wide also depend on height.
+        eyeDist = MainCanvas.screenWidth*194/240;
+        if(MainCanvas.screenWidth==220)
+        {
+            eyeDist=126;
+        }
+        else if(MainCanvas.screenWidth==240)
+        {
+            eyeDist=194;
+        }
+        else if(MainCanvas.screenWidth==128)
+        {
+            eyeDist=108;
+        }
+        else if(MainCanvas.screenWidth==320)
+        {
+            eyeDist=178;
+            if(MainCanvas.screenHeight==480)
+            {
+                eyeDist=256;
+            }
+
+        }
+        else if(MainCanvas.screenWidth==360)
+        {
+            eyeDist=288;
+        }
+        else if(MainCanvas.screenWidth==480)
+        {
+            eyeDist=194;
+            if(MainCanvas.screenHeight>=640)
+            {
+                eyeDist=390;
+            }
+        }
+        else if(MainCanvas.screenWidth==540)
+        {
+            eyeDist=438;
+        }
+        else if(MainCanvas.screenWidth==208)
+        {
+            eyeDist=160;
+        }
+        else if(MainCanvas.screenWidth==176)
+        {
+            eyeDist=140;
+        }
+        else if(MainCanvas.screenWidth==352)
+        {
+            eyeDist=282;
+        }
+        heightRect =  50;
+
+        int buttonWidth = ((Layer)Resources.sprites[19]).getWidth();
+        int buttonHeight = ((Layer)Resources.sprites[19]).getHeight();
+
+        // rectG is the same object as boardRect, not a copy. Any change to rectG's fields also
+        // moves or resizes the board used for hit tests and drawing.
+        rectG=boardRect;
+        // text area between the two scroll arrows
+        menuRect2=new Rect(MainCanvas.screenWidth - (Layout.cellSize << 3) >> 1,((MainCanvas.screenHeight-(Layout.cellSize<<3))>>1)+(buttonHeight<<1),Layout.cellSize << 3,(Layout.cellSize << 3)-(buttonHeight<<2));
+        // The arrow rects sit directly above and below menuRect2. Each is two button heights tall
+        // and centred on mainRect.
+        rectC[7] = new Rect(os-(buttonWidth>>1),menuRect2.y-(buttonHeight<<1),buttonWidth, buttonHeight<<1);
+        rectC[8] = new Rect(os-(buttonWidth>>1),menuRect2.bottom(),buttonWidth, buttonHeight<<1);
+
+        // aaaaaah starts at the board's bottom edge and slideOut counts it down to rectG.y, the
+        // top. This relies on the height not being negative.
+        aaaaaah = boardRect.y + boardRect.height;
+    }
+
+    public void update(long i)
+    {
+
+        // After a resume, update waits 10 calls before restarting the music. It then re-arms the
+        // delay for the next resume.
+        if(MainCanvas.pauseState==0)
+        {
+            if(resumeDelay>0)
+            {
+                resumeDelay--;
+            }
+            else
+            {
+                if(MainCanvas.resumeState==1)
+                {
+                    MainCanvas.resumeState=0;
+
+                    MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
+                    resumeDelay=10;
+                }
+            }
+        }
+
+        if(state==0)
+        {
+            RecordStore.confStore.update(i);
+            if(RecordStore.confStore.isWon())
+            {
+                state=2;
+            }
+            else if(RecordStore.confStore.isLost())
+            {
+                // blinkCounter -1 disables blinking on the result panel. 0 starts the 0-9 cycle
+                // run in state 2.
+                state=2;
+                blinkCounter=-1;
+                if(getTopScore()<RecordStore.confStore.getScore())
+                {
+                    blinkCounter=0;
+                }
+            }
+            ((Canvas)canvas).repaint();
+
+        }
+        // slideOut is called every tick in state 2. Only the first call moves anything.
+        if(state==2)
+        {
+            slideOut();
+            if(blinkCounter>=0)
+            {
+                blinkCounter++;
+                blinkCounter%=10;
+                ((Canvas)canvas).repaint();
+            }
+
+        }
+        if(state==3)
+        {
+            aaaaaaaaa=false;
+            scrollByKeys();
+            if(aaaaaaaaa)
+            {
+                ((Canvas)canvas).repaint();
+            }
+        }
+
+        if(state==1)
+        {
+            // nothing to update in the menu
+        }
+
+
+    }
+
+    /**
+     * The whole slide runs inside one update call, one pixel per step with a 1 ms sleep. For a
+     * 192-pixel board that is at least about 192 ms blocked. repaint only requests a paint, so not
+     * every step need be drawn. After the first call aaaaaah already equals rectG.y and this
+     * returns at once.
+     */
+    private void slideOut()
+    {
+        while( aaaaaah != rectG.y)
+        {
+            aaaaaah--;
+            ci++;
+            try
+            {
+                Thread.sleep(1 );
+            }
+            catch(Exception e)
+            {
+            }
+            ((Canvas)canvas).repaint();
+        }
+    }
+    private void resetInput()
+    {
+        try
+        {
+            lol=0;
+            inputText="";
+        }
+        catch(Exception e)
+        {
+            System.out.println("Exception in: RESET()");
+        }
+
+    }
+    /**
+     * Each held-key tick scrolls half a line, for example 7 pixels for a 14-pixel font. pss is
+     * clamped at 0 on the way up and at text height minus menuRect2 height on the way down. The
+     * flags choose which arrows drawLevelInfo paints.
+     */
+    public void scrollByKeys()
+    {
+        aaaaaaaaa=false;
+        if(KeyInput.isGroupHeld(1))
+        {
+            if (Resources.systemFont)
+            {
+                pss -= Font.getDefaultFont().getHeight() >> 1;
+                psFNS=true;
+                psLESSER=true;
+            }
+            else
+            {
+                pss -= Resources.fonts[3].getHeight() >> 1;
+                psFNS=true;
+                psLESSER=true;
+            }
+            if (pss < 0) {
+                pss = 0;
+                psFNS = false;
+                psLESSER = true;
+            }
+            aaaaaaaaa=true;
+        }
+        else if(KeyInput.isGroupHeld(2))
+        {
+            int maxO = boxA.getTextHeight() - menuRect2.height ;
+            if (Resources.systemFont)
+            {
+                pss += Font.getDefaultFont().getHeight() >> 1;
+                psFNS=true;
+                psLESSER=true;
+            }
+            else
+            {
+                pss += Resources.fonts[3].getHeight() >> 1;
+                psFNS=true;
+                psLESSER=true;
+            }
+            if (pss > maxO)
+            {
+                pss = maxO;
+                psFNS = true;
+                psLESSER = false;
+            }
+            aaaaaaaaa=true;
+        }
+        if (aaaaaaaaa)
+        {
+            ((Canvas)canvas).repaint();
+        }
+    }
+    public void paint(Graphics graphics)
+    {
+        graphics.setColor(0, 20, 80);
+        graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+
+
+        // Each case paints its panels, then drawConfButtons, which switches on state again for the
+        // soft-key bar.
+        switch(state)
+        {
+            case 0:
+                clearScreen(graphics);
+                RecordStore.confStore.draw(graphics);
+
+                drawLineUp(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 1:
+                drawLevelSelect(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 2:
+                drawKadrano(graphics);
+                drawLineDown(graphics);
+                drawKadran(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 3:
+                drawKadrano(graphics);
+                drawLineDown(graphics);
+                drawLevelInfo(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 4:
+                drawKadrano(graphics);
+                drawLineUpTxt(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 5:
+                drawKadrano(graphics);
+                drawLineUpTxt2(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 6:
+                drawKadrano(graphics);
+                drawLineUpTxt3(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 7:
+                drawKadrano(graphics);
+                drawLineUpTxt4(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+            case 8:
+                drawKadrano(graphics);
+                drawLineUpTxt5(graphics);
+                drawLineDown(graphics);
+                drawConfButtons(graphics);
+                break;
+        }
+    }
+    private void drawLineUpTxt5(Graphics graphics)
+    {
+        TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
+        boxTmp.setText(Resources.texts[0].get(77),boardRect.width);
+        boxTmp.setLineSpacing(-2);
+        boxTmp.draw(graphics, boardRect, boxTmp.getTextHeight()>>1, 3);
+    }
+
+    private void drawLineUpTxt4(Graphics graphics)
+    {
+
+        TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
+        String retazecFull="";
+        if(!badee)
+        {
+            if(MainCanvas.unusedS==180)
+            {
+                retazecFull=Resources.texts[0].get(73)+" "+Resources.texts[0].get(74);
+            }
+            else
+            {
+                retazecFull=Resources.texts[0].get(72);
+            }
+        }
+        else
+        {
+            if(MainCanvas.unusedT==60)
+            {
+                retazecFull=Resources.texts[0].get(76);
+            }
+            else
+            {
+                retazecFull=Resources.texts[0].get(75);
+            }
+        }
+        boxTmp.setText(retazecFull,boardRect.width);
+        boxTmp.setLineSpacing(-2);
+        boxTmp.draw(graphics, boardRect, 0, 3);
+    }
+    private void drawLineUpTxt3(Graphics graphics)
+    {
+
+        TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
+        boxTmp.setText(Resources.texts[0].get(78),boardRect.width);
+        boxTmp.setLineSpacing(-2);
+        boxTmp.draw(graphics, boardRect, 0, 3);
+    }
+    private void drawLineUpTxt2(Graphics graphics)
+    {
+        String asdtasd="";
+        TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
+
+        // Builds the goal sentence from text pieces and Config limits. A mode outside 0-7 leaves
+        // it empty.
+        switch(mode)
+        {
+            case 0:
+                asdtasd=Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(44)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                break;
+            case 1:
+                asdtasd=Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46);
+                break;
+            case 2:
+                asdtasd= Resources.texts[0].get(39)+" "+Config.bonusCountA+" "+Resources.texts[0].get(40)+" "+Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(48)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                break;
+            case 3:
+                asdtasd=Resources.texts[0].get(41)+" "+Config.bonusCountB+" "+Resources.texts[0].get(42)+" "+Resources.texts[0].get(47)+" "+Config.moveLimit + " "+Resources.texts[0].get(48)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                break;
+            case 4:
+                asdtasd=Resources.texts[0].get(38)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                break;
+            case 5:
+                asdtasd=Resources.texts[0].get(38)+" "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                break;
+            case 6:
+                asdtasd=Resources.texts[0].get(39)+" "+Config.bonusCountA+" "+Resources.texts[0].get(40)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                break;
+            case 7:
+                asdtasd= Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(44)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                break;
+        }
+        boxTmp.setText(asdtasd,boardRect.width );
+        boxTmp.setLineSpacing(-2);
+        boxTmp.draw(graphics, boardRect, 0, 3);
+    }
+
+
+    private void drawLineUpTxt(Graphics graphics)
+    {
+        String retazecFull="";
+        TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
+        // unusedR is 0 only until the first left soft key in state 4. Modes 4, 6 and 7 have no
+        // case here, so their second page is an empty string.
+        if(MainCanvas.unusedR==0)
+        {
+            retazecFull=Resources.texts[0].get(30);
+        }
+        else
+        {
+            switch(mode)
+            {
+                case 0:
+                    retazecFull=Resources.texts[0].get(31);
+                    break;
+                case 1:
+                    retazecFull=Resources.texts[0].get(35);
+                    break;
+                case 2:
+                    retazecFull=Resources.texts[0].get(33);
+                    break;
+                case 3:
+                    retazecFull=Resources.texts[0].get(34);
+                    break;
+                case 5:
+                    retazecFull=Resources.texts[0].get(32);
+                    break;
+            }
+        }
+
+
+        boxTmp.setText(retazecFull,boardRect.width-10);
+        boxTmp.setLineSpacing(-2);
+        boxTmp.draw(graphics, menuRect, 0, 17);
+    }
+
+    private void drawLevelInfo(Graphics graphics)
+    {
+        // Arrows are drawn only when the text is at least as tall as its area. psFNS shows the
+        // upper arrow and psLESSER the lower one.
+        if(boxA.getTextHeight()>=menuRect2.height)
+        {
+            Sprite sprA = Resources.sprites[19];
+            if (psFNS)
+            {
+                sprA.setFrame(0);
+                // Transform 1 is TRANS_MIRROR_ROT180, a vertical flip. The same frame serves as
+                // the up arrow here and, with transform 0, as the down arrow below.
+                sprA.setTransform(1);
+                sprA.setPosition(rectC[7].x, boardRect.y + ((Layer)sprA).getHeight());
+                sprA.paint(graphics);
+            }
+
+            if (psLESSER)
+            {
+                sprA.setFrame(0);
+                sprA.setTransform(0);
+                sprA.setPosition(rectC[8].x, boardRect.bottom() - ((Layer)sprA).getHeight());
+                sprA.paint(graphics);
+            }
+        }
+
+        boxA.draw(graphics,menuRect2,pss,20);
+    }
+
+    private void clearScreen(Graphics graphics)
+    {
+        // An earlier draw in the same frame may have narrowed the clip. Widen it before the fill
+        // so the whole screen is cleared.
+        graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        graphics.setColor(0, 20, 80);
+        graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+    }
+
+    private void drawLineUp(Graphics graphics)
+    {
+        Sprite sprEdge = Resources.sprites[15];
+        Sprite sprCornerLeft = Resources.sprites[14];
+        Sprite spite = Resources.sprites[21];
+        sprCornerLeft.setPosition(0, boardRect.y - ((Layer)sprCornerLeft).getHeight());
+        sprCornerLeft.setTransform(Sprite.TRANS_MIRROR);
+
+        sprCornerLeft.setFrame(0);
+        sprCornerLeft.paint(graphics);
+
+
+        Sprite sCornerRightSet = Resources.sprites[16];
+
+        sCornerRightSet.setFrame(0);
+        sCornerRightSet.setPosition(5, 0 + ((Layer)sprEdge).getHeight() / 8);
+        sCornerRightSet.paint(graphics);
+
+        sCornerRightSet.setFrame(1);
+        // Frame 0 is the left cap at x 5, frame 1 tiles the middle and frame 2 is the right cap.
+        // The loop stops before the right cap's slot.
+        for (int posX = 5 + ((Layer)sCornerRightSet).getWidth(); posX < MainCanvas.screenWidth - 5 - ((Layer)sCornerRightSet).getWidth(); posX += ((Layer)sCornerRightSet).getWidth())
+        {
+            sCornerRightSet.setPosition(posX, 0 + ((Layer)sprEdge).getHeight() / 8);
+            sCornerRightSet.paint(graphics);
+        }
+
+        sCornerRightSet.setFrame(2);
+        sCornerRightSet.setPosition(MainCanvas.screenWidth - 5 - ((Layer)sCornerRightSet).getWidth(), 0 + ((Layer)sprEdge).getHeight() / 8);
+        sCornerRightSet.paint(graphics);
+
+        BitmapFont smallFont = Resources.fonts[1];
+        Rect leftClip = new Rect(5, 0 + ((Layer)sprEdge).getHeight() / 8, ((Layer)sCornerRightSet).getWidth(), ((Layer)sCornerRightSet).getHeight());
+        String status =" ";
+        // Modes other than 1, 4, 6 and 7 show moves left, for example moveLimit 30 with
+        // pendingCount 12 gives " m:18". Mode 7 shows moves made. Timed modes show seconds left
+        // only in the last 10.
+        if(mode!=1 && mode!=7 && mode!=4 && mode!=6)
+        {
+            status = status+"m:"+Integer.toString(Config.moveLimit-MainCanvas.pendingCount);
+        }
+        else if(mode==7)
+        {
+            status = " m:"+Integer.toString(MainCanvas.pendingCount);
+        }
+        else if((mode==1 || mode==4 || mode==6) && Config.timeLimit - RecordStore.confStore.getElapsed() < 10L)
+        {
+            status = " "+Integer.toString((int)Config.timeLimit - RecordStore.confStore.getElapsed());
+        }
+
+        if(mode==3)
+        {
+             // The remaining count never shows below zero and falls back to "d0".
+             if ((Config.bonusCountB -ConfigStore.baseCount)>=0)
+             {
+                 status = status + "d"+(Config.bonusCountB -ConfigStore.baseCount);
+             }
+             else
+             {
+                 status = status + "d0";
+             }
+
+        }
+        if(mode==2)
+        {
+            if ((Config.bonusCountA -ConfigStore.baseCount)>=0)
+            {
+                status = status + "d"+(Config.bonusCountA -ConfigStore.baseCount);
+                System.out.println((Config.bonusCountA -ConfigStore.baseCount)+" "+Config.bonusCountA+" "+ConfigStore.baseCount);
+            }
+            else
+            {
+                status = status + "d0";
+            }
+        }
+        if(mode==6)
+        {
+            if ((Config.bonusCountA -ConfigStore.baseCount)>=0)
+            {
+                status = status + "d"+(Config.bonusCountA -ConfigStore.baseCount);
+                if (Config.timeLimit - RecordStore.confStore.getElapsed() < 10L)
+                {
+                    status = status + " "+Integer.toString((int)Config.timeLimit - RecordStore.confStore.getElapsed());
+                }
+
+            }
+            else
+            {
+                status = status + "d0";
+                if (Config.timeLimit - RecordStore.confStore.getElapsed() < 10L)
+                {
+                    status = status + " "+Integer.toString((int)Config.timeLimit - RecordStore.confStore.getElapsed());
+                }
+            }
+        }
+
+
+
+        smallFont.drawChars(graphics, status.toCharArray(), leftClip.x +smallFont.getAdvance(), (leftClip.y + leftClip.height) / 2 + smallFont.getHeight() / 4, 6);
+
+
+        // Each play-state paint overwrites heightRect (set to 50 in layout) with sprite 15's
+        // height. The progress clip below reads this value.
+        heightRect = ((Layer)sprEdge).getHeight();
+        sprEdge.setPosition(boardRect.centerX() - (((Layer)sprEdge).getWidth() >> 1), 0);
+
+        sprEdge.setFrame(1);
+        sprEdge.paint(graphics);
+
+        try
+        {
+            Rect scoreRect = new Rect(boardRect.centerX() - (((Layer)sprEdge).getWidth() >> 1) + ((Layer)sprEdge).getWidth(), 0 + ((Layer)sprEdge).getHeight() / 8, ((Canvas)canvas).getWidth(), ((Layer)sCornerRightSet).getHeight());
+            smallFont.drawChars(graphics, ("*" + ":" + Integer.toString(RecordStore.confStore.getScore())).toCharArray(), scoreRect.x, (scoreRect.y + scoreRect.height) / 2 + smallFont.getHeight() / 4, 6);
+            // progress bar: the clip limits the filled frame to the current level
+            if(mode != Config.modeC)
+            {
+                graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * RecordStore.confStore.getFillLevel()) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
+                sprEdge.setFrame(0);
+                sprEdge.paint(graphics);
+                // Graphics keeps its clip for later draws. Each clipped paint is followed by a
+                // full-screen reset so the score, icon and buttons are not cut off.
+                graphics.setClip(0,0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                sprEdge.setFrame(1);
+                sprEdge.paint(graphics);
+                graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * RecordStore.confStore.getFillLevel()) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
+                sprEdge.setFrame(0);
+                sprEdge.paint(graphics);
+                graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            }
+            else if(mode != Config.modeG)
+            {
+                graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * (int) (Config.timeLimit*1000L - RecordStore.confStore.getElapsed())) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
+                sprEdge.setFrame(0);
+                sprEdge.paint(graphics);
+                graphics.setClip(0,0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                sprEdge.setFrame(1);
+                sprEdge.paint(graphics);
+                graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * (int) (Config.timeLimit*1000L - RecordStore.confStore.getElapsed())) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
+                sprEdge.setFrame(0);
+                sprEdge.paint(graphics);
+                graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+
+        if(mode==Config.modeA)
+        {
+            sprEdge.setFrame(1);
+            sprEdge.paint(graphics);
+        }
+        if(mode==Config.modeF)
+        {
+            sprEdge.setFrame(1);
+            sprEdge.paint(graphics);
+        }
+
+        // Modes 0 and 7 share frame 0, 2 and 6 share frame 3, and 4, 5 and 8 share frame 4. Any
+        // other mode keeps the previous frame.
+        switch(mode)
+        {
+            case 0:
+                spite.setFrame(0);
+                break;
+            case 1:
+                spite.setFrame(1);
+                break;
+            case 2:
+                spite.setFrame(3);
+                break;
+            case 3:
+                spite.setFrame(2);
+                break;
+            case 4:
+                spite.setFrame(4);
+                break;
+            case 5:
+                spite.setFrame(4);
+                break;
+            case 6:
+                spite.setFrame(3);
+                break;
+            case 7:
+               spite.setFrame(0);
+                break;
+            case 8:
+                spite.setFrame(4);
+                break;
+        }
+
+        spite.setPosition(boardRect.centerX() - ((Layer)spite).getWidth() / 2,((Layer)sprEdge).getHeight() / 2 - ((Layer)spite).getHeight() / 2);
+        spite.paint(graphics);
+    }
+
+    private void drawLineDown(Graphics graphics)
+    {
+        Sprite sprEdge = Resources.sprites[18];
+        Sprite sprCornerLeft = Resources.sprites[14];
+
+        sprCornerLeft.setPosition(0, boardRect.bottom());
+        sprCornerLeft.setFrame(0);
+        sprCornerLeft.paint(graphics);
+
+        sprEdge.setFrame(0);
+        sprEdge.setPosition(((Canvas)canvas).getWidth() / 2 - ((Layer)sprEdge).getWidth() / 2, boardRect.bottom() + ((Layer)sprCornerLeft).getHeight());
+        sprEdge.paint(graphics);
+    }
+    private void drawConfButtons(Graphics graphics)
+    {
+        Sprite sprCornerLeft = Resources.sprites[0];
+        Sprite sCornerSet = Resources.sprites[16];
+
+
+        if(state==0)
+        {
+
+            sCornerSet.setFrame(1);
+            // The soft-key bar uses sprite 16 frames half off each screen edge. Sprite 0 labels
+            // are vertically centred on the bar. The label frames differ per state, for example 3
+            // and 4 in play and 0 and 5 after a loss.
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(0);
+            sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sprCornerLeft.setFrame(3);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+
+            sprCornerLeft.setFrame(4);
+            sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+        else if(state==2)
+        {
+            if(RecordStore.confStore.isLost())
+            {
+                sCornerSet.setFrame(1);
+                sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                sCornerSet.setFrame(2);
+                sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                sCornerSet.setFrame(1);
+                sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                sCornerSet.setFrame(0);
+                sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                sprCornerLeft.setFrame(0);
+                sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+                sprCornerLeft.paint(graphics);
+
+                sprCornerLeft.setFrame(5);
+                sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+                sprCornerLeft.paint(graphics);
+            }
+            else if(RecordStore.confStore.isWon())
+            {
+                sCornerSet.setFrame(1);
+                sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                sCornerSet.setFrame(2);
+                sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+                sCornerSet.paint(graphics);
+
+                // A win offers only the left soft key, so only the left side of the bar is drawn.
+                sprCornerLeft.setFrame(1);
+                sprCornerLeft.setPosition(rectC[0].x, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+                sprCornerLeft.paint(graphics);
+            }
+        }
+        else if(state==3)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(0);
+            sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+
+
+            sprCornerLeft.setFrame(9);
+            sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+
+        }
+        else if(state==1)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(0);
+            sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+
+
+            sprCornerLeft.setFrame(9);
+            sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+
+        }
+        else if(state==4)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sprCornerLeft.setFrame(1);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+        else if(state==5)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sprCornerLeft.setFrame(1);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+        else if(state==7)
+        {
+
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+
+
+            sprCornerLeft.setFrame(1);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+        else if(state==6)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(0);
+            sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sprCornerLeft.setFrame(1);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+
+            sprCornerLeft.setFrame(2);
+            sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+        else if(state==8)
+        {
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(0-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(2);
+            sCornerSet.setPosition(0+(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(1);
+            sCornerSet.setPosition(((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sCornerSet.setFrame(0);
+            sCornerSet.setPosition(((((Canvas)canvas).getWidth()-(((Layer)sCornerSet).getWidth()>>1)))-((Layer)sCornerSet).getWidth(), ((Canvas)canvas).getHeight()-((Layer)sCornerSet).getHeight());
+            sCornerSet.paint(graphics);
+
+            sprCornerLeft.setFrame(1);
+            sprCornerLeft.setPosition(0, ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+
+            sprCornerLeft.setFrame(2);
+            sprCornerLeft.setPosition(MainCanvas.screenWidth-((Layer)sprCornerLeft).getWidth(), ((Canvas)canvas).getHeight() -((Layer)sCornerSet).getHeight()+(((Layer)sCornerSet).getHeight()>>1)-(( (Layer)sprCornerLeft).getHeight()>>1));
+            sprCornerLeft.paint(graphics);
+        }
+    }
+    private void drawKadrano(Graphics graphics)
+    {
+
+        graphics.setColor(10, 60, 120);
+        graphics.fillRect(rectG.x, rectG.y, rectG.width, rectG.height);
+        graphics.drawImage(Resources.images[15], 0, rectG.y, 20);
+    }
+
+    private void drawKadran(Graphics graphics)
+    {
+        String txt="";
+        if(RecordStore.confStore.isWon())
+        {
+            drawWinKadran(graphics);
+        }
+        else if(RecordStore.confStore.isLost())
+        {
+            drawLoseKadran(graphics);
+        }
+    }
+    private void drawWinKadran(Graphics graphics)
+    {
+        BitmapFont smallFont = Resources.fonts[1];
+        BitmapFont txFNT = Resources.fonts[3];
+
+        Image forCount =  Resources.images[21];
+        String stringThakol = " ";
+        int ynew = rectG.y + smallFont.getHeight() ;
+        int theScore= RecordStore.confStore.getScore();
+        if (theScore >= Config.star3Goal)
+        {
+            stringThakol="***";
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1), ynew+txFNT.getHeight()*2, 17);
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1)-forCount.getWidth(), ynew+txFNT.getHeight()*2, 17);
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1)+forCount.getWidth(), ynew+txFNT.getHeight()*2, 17);
+        }
+        else if (theScore >= Config.star2Goal)
+        {
+            stringThakol="**";
+            // The anchors are TOP|LEFT (20) and TOP|RIGHT (24) at the same x. The two stars meet
+            // on the centre line. The three-star case instead uses TOP|HCENTER (17) at centre and
+            // at plus or minus one image width.
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1), ynew+txFNT.getHeight()*2, 20);
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1), ynew+txFNT.getHeight()*2, 24);
+        }
+        else if (theScore >= Config.star1Goal)
+        {
+            stringThakol="*";
+            graphics.drawImage(forCount, (MainCanvas.screenWidth>>1), ynew+txFNT.getHeight()*2, 17);
+        }
+
+
+        char[] titleChars = Resources.texts[0].get(56).toCharArray();
+        txFNT.drawChars(graphics, titleChars, MainCanvas.screenWidth>>1, ynew, 17);
+
+        // The base figure is the total minus the three bonus counts. Example: total 1200 with
+        // counts 300, 100 and 0 gives 800.
+        char[] baseChars = (Resources.texts[0].get(10)+ " : " + (theScore-RecordStore.confStore.getCountA()-RecordStore.confStore.getCountB()-RecordStore.confStore.getCountC())).toCharArray();
+        txFNT.drawChars(graphics, baseChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)-txFNT.getHeight(), 17);
+
+        char[] countAChars = (Resources.texts[0].get(57) +" : "+ RecordStore.confStore.getCountA()).toCharArray();
+        txFNT.drawChars(graphics, countAChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()>>1), 17);
+
+        // Only modes 2 and 3 have a third bonus line. Mode 2 shows count B and mode 3 shows count
+        // C.
+        if(mode==2 )
+        {
+            char[] extraChars = (Resources.texts[0].get(59) +" : "+ RecordStore.confStore.getCountB()).toCharArray();
+            txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
+        }
+        else if(mode==3 )
+        {
+            char[] extraChars = (Resources.texts[0].get(58) +" : "+ RecordStore.confStore.getCountC()).toCharArray();
+            txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
+        }
+
+        char[] totalChars = ("TOTAL : "+theScore).toCharArray();
+        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, rectG.bottom()- txFNT.getHeight()*2, 17);
+
+
+    }
+    private void drawLoseKadran(Graphics graphics)
+    {
+        BitmapFont smallFont = Resources.fonts[1];
+        BitmapFont txFNT = Resources.fonts[3];
+
+        String stringThakol = " ";
+        int ynew = rectG.y + smallFont.getHeight() ;
+        int theScore= RecordStore.confStore.getScore();
+        if (theScore >= Config.star3Goal)
+        {
+            stringThakol="***";
+        }
+        else if (theScore >= Config.star2Goal)
+        {
+            stringThakol="**";
+        }
+        else if (theScore >= Config.star1Goal)
+        {
+            stringThakol="*";
+        }
+
+
+        char[] titleChars = Resources.texts[0].get(60).toCharArray();
+        txFNT.drawChars(graphics, titleChars, MainCanvas.screenWidth>>1, ynew, 17);
+
+        char[] reasonChars = Resources.texts[0].get(52).toCharArray();
+        txFNT.drawChars(graphics, reasonChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)-txFNT.getHeight(), 17);
+
+        // message for the way the level was lost
+        char[] kindChars;
+        // Kind 2 and any unknown kind share the same message.
+        switch (RecordStore.confStore.getResultKind())
+        {
+            case 1:
+                kindChars = Resources.texts[0].get(63).toCharArray();
+                break;
+            case 2:
+                kindChars = Resources.texts[0].get(61).toCharArray();
+                break;
+            case 3:
+                kindChars = Resources.texts[0].get(64).toCharArray();
+                break;
+            case 4:
+                kindChars = Resources.texts[0].get(62).toCharArray();
+                break;
+            default:
+                kindChars = Resources.texts[0].get(61).toCharArray();
+                break;
+        }
+        txFNT.drawChars(graphics, kindChars, MainCanvas.screenWidth>>1, ynew+txFNT.getHeight()*2, 17);
+
+        char[] totalChars = ("TOTAL : "+theScore).toCharArray();
+        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, rectG.bottom()- txFNT.getHeight(), 17);
+
+    }
+    /**
+     * Returns the rank of the first entry in list 0 of the classic or bonus store. A null or empty
+     * list gives 0.
+     */
+    private int getTopScore()
+    {
+        Vector list;
+        int count;
+        if (!badee)
+        {
+            list = RecordStore.scoresStore.get(0);
+            count = 0;
+            if (list != null) {
+                count = list.size();
+            }
+
+            ScoreEntry dataItem = null;
+
+            if(count > 0)
+            {
+                dataItem = (ScoreEntry)list.elementAt(0);
+                return dataItem.rank;
+            }
+            return 0;
+        }
+        else
+        {
+            list = RecordStore.bonusStore.get(0);
+            count = 0;
+            if (list != null) {
+                count = list.size();
+            }
+
+            ScoreEntry dataItem = null;
+
+            if(count > 0)
+            {
+                dataItem = (ScoreEntry)list.elementAt(0);
+                return dataItem.rank;
+            }
+            return 0;
+        }
+
+    }
+
+    private void drawLevelSelect(Graphics graphics)
+    {
+        Sprite spiteNewFodle = Resources.sprites[15];
+        Layer sCenter = Resources.sprites[16];
+        Sprite sprCornerRightSet = Resources.sprites[17];
+        Image imgCenter = Resources.images[17];
+
+        boxD.setText(Resources.texts[0].get(24),mainRect.width);
+
+
+        int rowOffset = 0;
+        int heightOfIcon = 1;
+
+        rowOffset = ((Layer)spiteNewFodle).getHeight()/2-sCenter.getHeight()/2;
+
+
+        Sprite sprLava2;
+        // The highlighted row is drawn with sprite 16 and the others with sprite 23. The same
+        // choice repeats for each of the four rows.
+        if (selectedIndex == 3)
+        {
+            sprLava2 = Resources.sprites[16];
+        }
+        else
+        {
+            sprLava2 = Resources.sprites[23];
+        }
+
+
+        sprLava2.setFrame(0);
+        sprLava2.setPosition(5, rowOffset+rectC[3].y);
+        sprLava2.paint(graphics);
+
+        sprLava2.setFrame(1);
+        for (int posX = ((Layer)sprLava2).getWidth(); posX < MainCanvas.screenWidth - 5 - ((Layer)sprLava2).getWidth(); posX += ((Layer)sprLava2).getWidth())
+        {
+            sprLava2.setPosition(5 + posX, rowOffset+rectC[3].y);
+            sprLava2.paint(graphics);
+        }
+
+        sprLava2.setFrame(2);
+        sprLava2.setPosition(5  + MainCanvas.screenWidth - ((Layer)sprLava2).getWidth()-10, rowOffset+rectC[3].y);
+        sprLava2.paint(graphics);
+
+        if (selectedIndex == 4)
+        {
+            sprLava2 = Resources.sprites[16];
+        }
+        else
+        {
+            sprLava2 = Resources.sprites[23];
+        }
+
+        sprLava2.setFrame(0);
+        sprLava2.setPosition(5, rowOffset+rectC[4].y);
+        sprLava2.paint(graphics);
+
+        sprLava2.setFrame(1);
+        for (int posX = ((Layer)sprLava2).getWidth(); posX < MainCanvas.screenWidth - 5 - ((Layer)sprLava2).getWidth(); posX += ((Layer)sprLava2).getWidth())
+        {
+            sprLava2.setPosition(5 + posX, rowOffset+rectC[4].y);
+            sprLava2.paint(graphics);
+        }
+
+        sprLava2.setFrame(2);
+        sprLava2.setPosition(5  + MainCanvas.screenWidth - ((Layer)sprLava2).getWidth()-10, rowOffset+rectC[4].y);
+        sprLava2.paint(graphics);
+
+        if (selectedIndex == 6)
+        {
+            sprLava2 = Resources.sprites[16];
+        }
+        else
+        {
+            sprLava2 = Resources.sprites[23];
+        }
+
+        sprLava2.setFrame(0);
+        sprLava2.setPosition(5, rowOffset+rectC[6].y);
+        sprLava2.paint(graphics);
+
+        sprLava2.setFrame(1);
+        for (int posX = ((Layer)sprLava2).getWidth(); posX < MainCanvas.screenWidth - 5 - ((Layer)sprLava2).getWidth(); posX += ((Layer)sprLava2).getWidth())
+        {
+            sprLava2.setPosition(5 + posX, rowOffset+rectC[6].y);
+            sprLava2.paint(graphics);
+        }
+
+        sprLava2.setFrame(2);
+        sprLava2.setPosition(5  + MainCanvas.screenWidth - ((Layer)sprLava2).getWidth()-10, rowOffset+rectC[6].y);
+        sprLava2.paint(graphics);
+
+        if (selectedIndex == 5)
+        {
+            sprLava2 = Resources.sprites[16];
+        }
+        else
+        {
+            sprLava2 = Resources.sprites[23];
+        }
+
+        sprLava2.setFrame(0);
+        sprLava2.setPosition(5, rowOffset+rectC[5].y);
+        sprLava2.paint(graphics);
+
+        sprLava2.setFrame(1);
+        for (int posX = ((Layer)sprLava2).getWidth(); posX < MainCanvas.screenWidth - 5 - ((Layer)sprLava2).getWidth(); posX += ((Layer)sprLava2).getWidth())
+        {
+            sprLava2.setPosition(5 + posX, rowOffset+rectC[5].y);
+            sprLava2.paint(graphics);
+        }
+
+        sprLava2.setFrame(2);
+        sprLava2.setPosition(5  + MainCanvas.screenWidth - ((Layer)sprLava2).getWidth()-10, rowOffset+rectC[5].y);
+        sprLava2.paint(graphics);
+
+
+        // labelRect's y comes from rectC[2] but is replaced before it is drawn.
+        Rect labelRect = new Rect(5 + ((Layer)sprLava2).getWidth() / 2 +((Layer)spiteNewFodle).getWidth()  , rectC[2].y+rowOffset, ((Canvas)canvas).getWidth(), ((Layer)sprLava2).getHeight());
+
+        Rect labelRectA = new Rect(5 + ((Layer)sprLava2).getWidth() / 2 +((Layer)spiteNewFodle).getWidth()  , rectC[3].y+rowOffset, ((Canvas)canvas).getWidth(), ((Layer)sprLava2).getHeight());
+
+        // heightOfIcon is 1, so the selected row shows the next icon frame.
+        spiteNewFodle.setFrame(0 + ((selectedIndex == 3) ? heightOfIcon : 0));
+        spiteNewFodle.setPosition(
+                5 + ((Layer)sprLava2).getWidth() / 2, rectC[3].y);
+
+        spiteNewFodle.paint(graphics);
+
+        boxD.setText(Resources.texts[0].get(25),mainRect.width);
+        labelRectA.y = rectC[3].y + ((Layer)sprLava2).getHeight()/4;
+        boxD.draw(graphics, labelRectA, 0, 6);
+        sprCornerRightSet.setFrame(5);
+        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
+                rectC[3].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.paint(graphics);
+
+        spiteNewFodle.setFrame(0 + ((selectedIndex == 4) ? heightOfIcon : 0));
+        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[4].y);
+        spiteNewFodle.paint(graphics);
+
+
+        // Both the label and the icon frame (3 or 4) follow the current audio setting, so the row
+        // updates as soon as it is toggled.
+        boxD.setText(((MainCanvas.audio.isEnabled()) ? Resources.texts[0].get(26) : Resources.texts[0].get(27)), mainRect.width);
+        labelRectA.y = rectC[4].y + ((Layer)sprLava2).getHeight()/4;
+        boxD.draw(graphics, labelRectA, 0, 6);
+
+        sprCornerRightSet.setFrame(((MainCanvas.audio.isEnabled()) ? 3 : 4));
+        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
+                rectC[4].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+
+        sprCornerRightSet.paint(graphics);
+
+        spiteNewFodle.setFrame(0 + ((selectedIndex == 6) ? heightOfIcon : 0));
+        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[6].y);
+        spiteNewFodle.paint(graphics);
+
+        boxD.setText(Resources.texts[0].get(22),mainRect.width);
+        labelRect.y = rectC[6].y + ((Layer)sprLava2).getHeight()/4;
+        boxD.draw(graphics, labelRect, 0, 6);
+
+        sprCornerRightSet.setFrame(1);
+        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
+                rectC[6].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.paint(graphics);
+
+        spiteNewFodle.setFrame(0 + ((selectedIndex == 5) ? heightOfIcon : 0));
+        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[5].y);
+        spiteNewFodle.paint(graphics);
+
+
+        boxD.setText(Resources.texts[0].get(19),mainRect.width);
+        labelRectA.y = rectC[5].y + ((Layer)sprLava2).getHeight()/4;
+        boxD.draw(graphics, labelRectA, 0, 6);
+
+        sprCornerRightSet.setFrame(6);
+        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
+                rectC[5].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.paint(graphics);
+    }
+
+    public void keyPressed(int i)
+    {
+        switch(state) {
+            case 7:
+
+                break;
+            case 4:
+                // The first press with unusedR at 0 stays in state 4 and bumps unusedR. The intro
+                // then shows its mode-specific page, and a second press moves on to state 5. Once
+                // unusedR is 1, one press is enough.
+                if(KeyInput.isLeftSoftKey(i))
+                {
+                    if(MainCanvas.unusedR==0)
+                    {
+                        state=4;
+                        MainCanvas.unusedR++;
+                    }
+                    else if(MainCanvas.unusedR==1)
+                    {
+                        state=5;
+                    }
+
+
+                }
+                break;
+            case 0:
+                if(KeyInput.isRightSoftKey(i))
+                {
+                    // This goes to the in-game menu (state 1), not back into play.
+                    startLevel();
+                }
+                else if(KeyInput.isLeftSoftKey(i))
+                {
+                    RecordStore.confStore.selectAction();
+                }
+                // digit keys 1, 3, 9 and 7 are ignored
+                else if(i==49)
+                {
+                }
+                else if(i==51)
+                {
+                }
+                else if(i==57)
+                {
+                }
+                else if(i==55)
+                {
+                }
+                else if(KeyInput.matchesGroup(3,i))
+                {
+                    RecordStore.confStore.keyUp();
+
+                }
+                else if(KeyInput.matchesGroup(4,i))
+                {
+                    RecordStore.confStore.keyDown();
+                }
+                else if(KeyInput.matchesGroup(1,i))
+                {
+                    RecordStore.confStore.keyLeft();
+                }
+                else if(KeyInput.matchesGroup(2,i))
+                {
+                    RecordStore.confStore.keyRight();
+                }
+                else if(KeyInput.matchesGroup(5,i))
+                {
+                    RecordStore.confStore.keyFire();
+                }
+
+                break;
+            case 1:
+                // The same digit keys that play ignores are swallowed here, so they never reach
+                // handleMenuKey.
+                if(i==49)
+                {
+                }
+                else if(i==51)
+                {
+                }
+                else if(i==57)
+                {
+                }
+                else if(i==55)
+                {
+                }
+                else       handleMenuKey(i);
+                break;
+            case 2:
+                handleGameKey(i);
+                break;
+            case 3:
+                if(i==49)
+                {
+                }
+                else if(i==51)
+                {
+                }
+                else if(i==57)
+                {
+                }
+                else if(i==55)
+                {
+                }
+                else
+                {
+                    // Closing the text returns to the menu with scrolling reset. Row 6 is
+                    // reselected because that is the row that opened it.
+                    if(KeyInput.isRightSoftKey(i))
+                    {
+                        state=1;
+                        pss=0;
+                        psFNS =false;
+                        psLESSER =true;
+                        selectedIndex = 6;
+                        resetInput();
+                    }
+                }
+
+                break;
+            case 6:
+
+
+                // Reselects config, clears the move count and sets the level up again before play
+                // resumes. Modes 4 and 5 start at Config.startSpeed.
+                if(KeyInput.isLeftSoftKey(i))
+                {
+
+                    if(!badee)
+                    {
+                        Config.selectClassic(level);
+                    }
+                    else Config.selectBonus(level);
+
+                    MainCanvas.pendingCount=0;
+
+                    int initialLevel;
+                    if(mode== 5 || mode==4)
+                    {
+                        initialLevel=Config.startSpeed;
+                    }
+                    else
+                    {
+                        initialLevel=1;
+                    }
+
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                   state=0;
+                   resetInput();
+                }
+                else if(KeyInput.isRightSoftKey(i))
+                {
+                   state=1;
+                    resetInput();
+                }
+                break;
+            case 8:
+
+                    // Both checks run, so a key matching both soft keys would do both.
+                    if (KeyInput.isRightSoftKey(i))
+                    {
+                        state = 1;
+                    }
+                    if (KeyInput.isLeftSoftKey(i))
+                    {
+                        this.canvas.switchScreen(new MenuScene(this.canvas, 0));
+                        if(MainCanvas.audio.isEnabled())
+                        {
+                            MainCanvas.audio.stopAll();
+                            MainCanvas.audio.play(ScreenId.MENU_MUSIC,-1);
+                        }
+                        resetInput();
+                    }
+                break;
+            case 5:
+                if(KeyInput.isLeftSoftKey(i))
+                {
+                    state=0;
+                }
+                break;
+
+        }
+         ((Canvas)canvas).repaint();
+    }
+
+    /**
+     * Restarts the record for index 0 and opens the menu. hide() and the right soft key in play
+     * both land here.
+     */
+    private void startLevel()
+    {
+        int recordIndex = indexFor(0);
+        if (!RecordStore.records[recordIndex].isActive())
+        {
+            RecordStore.records[recordIndex].pause();
+        }
+        RecordStore.records[recordIndex].start();
+        state=1;
+    }
+    private void handleMenuKey(int key)
+    {
+        // The menu rows are drawn top to bottom as 3, 4, 6, 5. Group 2 moves down that list and
+        // group 1 moves up, and both wrap between 5 and 3.
+        switch (selectedIndex)
+        {
+            case 3:
+                if (KeyInput.matchesGroup(1, key))
+                {
+                    selectedIndex = 5;
+                } else if (KeyInput.matchesGroup(2, key)) {
+                    selectedIndex = 4;
+                } else if (KeyInput.matchesGroup(5, key)) {
+                    state=6;
+                    ((Canvas) canvas).repaint();
+                }
+                break;
+
+            case 4:
+                if (KeyInput.matchesGroup(1, key))
+                {
+                    selectedIndex = 3;
+                }
+                else if (KeyInput.matchesGroup(2, key))
+                {
+                    selectedIndex = 6;
+                }
+                else if (KeyInput.matchesGroup(5, key))
+                {
+                    // The toggle keeps Options.soundEnabled in step with the audio object. Turning
+                    // it on restarts the game music.
+                    if (MainCanvas.audio.isEnabled())
+                    {
+                        MainCanvas.audio.setEnabled(false);
+                        Options.soundEnabled = false;
+                        MainCanvas.audio.stopAll();
+                    }
+                    else
+                    {
+                        MainCanvas.audio.setEnabled(true);
+                        Options.soundEnabled = true;
+                        MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
+                    }
+
+                }
+                break;
+
+            case 5:
+                if (KeyInput.matchesGroup(1, key)) {
+                    selectedIndex = 6;
+                } else if (KeyInput.matchesGroup(2, key)) {
+                    selectedIndex = 3;
+                }
+                else if (KeyInput.matchesGroup(5, key))
+                {
+                    state=8;
+                }
+                break;
+
+            case 6:
+                if (KeyInput.matchesGroup(1, key))
+                {
+                    selectedIndex = 4;
+                }
+                else if (KeyInput.matchesGroup(2, key))
+                {
+                    selectedIndex = 5;
+                }
+                else if (KeyInput.matchesGroup(5, key))
+                {
+                    state=3;
+
+                }
+                break;
+        }
+        // This is checked after the row switch, so the right soft key returns to play from any
+        // row. It also resets the input fields.
+        if(KeyInput.isRightSoftKey(key))
+        {
+
+            state=0;
+            resetInput();
+            System.out.println("Som sa az utut");
+        }
+    }
+
+    private void handleGameKey(int key)
+    {
+        // After a loss, the right soft key leaves to the main menu scene. The left soft key
+        // retries the level and shows the goal text again (state 5).
+        if (RecordStore.confStore.isLost())
+        {
+            if(KeyInput.isRightSoftKey(key))
+            {
+                resetInput();
+                inputText="";
+                this.canvas.switchScreen(new MenuScene(this.canvas, 0));
+                if(MainCanvas.audio.isEnabled())
+                {
+                    MainCanvas.audio.stopAll();
+                    MainCanvas.audio.play(ScreenId.MENU_MUSIC,-1);
+                }
+            }
+            else if(KeyInput.isLeftSoftKey(key))
+            {
+                inputText="";
+
+
+                resetInput();
+                if(!badee)
+                {
+                    Config.selectClassic(level);
+                }
+                else Config.selectBonus(level);
+                MainCanvas.pendingCount=0;
+                int initialLevel;
+
+                if(mode== 5 || mode==4)
+                {
+                    state=5;
+
+                    initialLevel=Config.startSpeed;
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                }
+                else
+                {
+                    state=5;
+                    if(!badee)
+                    {
+                        Config.selectClassic(level);
+                    }
+                    else Config.selectBonus(level);
+                    initialLevel=1;
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                }
+
+                MainCanvas.audio.stopAll();
+                if(MainCanvas.audio.isEnabled())
+                {
+                    MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
+                }
+            }
+        }
+        else if (RecordStore.confStore.isWon())
+        {
+            if (KeyInput.isLeftSoftKey(key))
+            {
+                state=5;
+
+                inputText="";
+                resetInput();
+                // The result is saved before the screen switch, and only when the win is confirmed
+                // with the left soft key.
+                pidkPjata();
+                // unusedE moves 0 to 1 only at level 19 and 1 to 2 only at level 39. Each step
+                // happens at most once, in that order.
+                if(level==19)
+                {
+                    if(MainCanvas.unusedE==0)
+                    {
+                        MainCanvas.unusedE++;
+                        MainCanvas.unusedD=0;
+                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.unusedE);
+                    }
+
+                }
+                else if(level==39)
+                {
+                    if(MainCanvas.unusedE==1)
+                    {
+                        MainCanvas.unusedE++;
+                        MainCanvas.unusedD=0;
+                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.unusedE);
+                    }
+                }
+
+                if(!badee)
+                {
+                    this.canvas.switchScreen(new LevelSelectScreen2(this.canvas,0));
+                }
+                else this.canvas.switchScreen(new LevelSelectScreen(this.canvas, 0));
+
+                MainCanvas.audio.stopAll();
+                if(MainCanvas.audio.isEnabled())
+                {
+                    MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
+                }
+            }
+            else if (KeyInput.matchesGroup(5, key))
+            {
+                lol=RecordStore.confStore.getScore();
+            }
+
+        }
+
+    }
+
+    public void pointerPressed(int x, int y)
+    {
+
+        // In play, a tap on the board goes to confStore with pointerActive cleared first. Drags
+        // below forward without clearing it.
+        if (( (state==0) && boardRect.contains(x, y)))
+        {
+            ConfigStore.pointerActive = false;
+            RecordStore.confStore.onPointer(x, y);
+            return;
+        }
+        else
+        {
+            // The loop does not stop at the first hit. Every allowed rect that contains the point
+            // acts in index order, and the last one leaves its index in selectedIndex.
+            for (int i=0;i<rectC.length;i++)
+            {
+                if (isAllowed(i,state))
+                {
+                    if (rectC[i].contains(x, y))
+                    {
+
+
+                        selectedIndex = i;
+                        switch(selectedIndex)
+                        {
+                            case 0:
+                                if (state == 1)
+                                {
+                                    KeyInput.press(-6);
+                                }
+                                else
+                                {
+                                    KeyInput.press(-6);
+                                }
+
+                                break;
+                            case 1:
+                                // In state 3, rect 1 closes the text directly instead of sending a
+                                // key code. The other states send -7, which pointerReleased
+                                // replays.
+                                if (state == 3)
+                                {
+                                    state=1;
+                                    pss=0;
+                                    psFNS =false;
+                                    psLESSER =true;
+                                    ((Canvas)canvas).repaint();
+                                }
+                                else
+                                {
+                                    System.out.println("a som tu :D");
+                                    KeyInput.press(-7);
+                                    System.out.println("a som tu :D");
+                                }
+
+                                break;
+                            case 4:
+                                if(MainCanvas.audio.isEnabled())
+                                {
+                                    MainCanvas.audio.setEnabled(false);
+                                    MainCanvas.audio.stopAll();
+                                }
+                                else
+                                {
+                                    MainCanvas.audio.setEnabled(true);
+                                    MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
+                                }
+                                ((Canvas)canvas).repaint();
+                                break;
+                            // Rects without a case of their own press code 53, the '5' key, which
+                            // pointerReleased replays as fire.
+                            default:
+                                KeyInput.press(53);
+                                ((Canvas)canvas).repaint();
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+        System.out.println("Koniec metody "+state);
+    }
+    /**
+     * Lists which rectC indexes respond in each state. State 1 allows 0 to 6, state 3 only 1,
+     * states 4 and 5 only 0. State 7 and unknown states allow none.
+     */
+    private boolean isAllowed(int i,int state)
+    {
+        if(state==0)
+        {
+
+            if(i==1)
+            {
+                return true;
+            }
+            if(i==0)
+            {
+                return true;
+            }
+        }
+        else if(state==8)
+        {
+            if(i==1)
+            {
+                return true;
+            }
+            if(i==0)
+            {
+                return true;
+            }
+        }
+        else if(state==1)
+        {
+
+            if(i==0)
+            {
+                return true;
+            }
+            if(i==1)
+            {
+                return true;
+            }
+            if(i==2)
+            {
+                return true;
+            }
+            if(i==3)
+            {
+                return true;
+            }
+            if(i==4)
+            {
+                return true;
+            }
+            if(i==6)
+            {
+                return true;
+            }
+            if(i==5)
+            {
+                return true;
+            }
+        }
+        else if(state==3)
+        {
+            if(i==1)
+            {
+                return true;
+            }
+        }
+        else if(state==2)
+        {
+            if(i==1)
+            {
+                return true;
+            }
+            if(i==0)
+            {
+                return true;
+            }
+        }
+        else if(state==6)
+        {
+            if(i==1)
+            {
+                return true;
+            }
+            if(i==0)
+            {
+                return true;
+            }
+        }
+        else if(state==3)
+        {
+            if(i==1)
+            {
+                return true;
+            }
+        }
+        else if(state==5)
+        {
+            if(i==0)
+            {
+                return true;
+            }
+
+        }
+        else if(state==4)
+        {
+            if(i==0)
+            {
+                return true;
+            }
+
+        }
+        return false;
+    }
+    public void pointerDragged(int i, int i1)
+    {
+
+        if ((state==0) && boardRect.contains(i, i1))
+        {
+            RecordStore.confStore.onPointer(i, i1);
+            return;
+        }
+        else
+        {
+            // In state 3, dragging in the lower half above the bottom bar scrolls down and in the
+            // upper half below the top bar scrolls up. This only applies within mainRect
+            // horizontally.
+            if(state==3)
+            {
+                if(i1>MainCanvas.screenHeight/2 && i1<MainCanvas.screenHeight-((Layer)Resources.sprites[0]).getHeight())
+                {
+                    if(i>=mainRect.x && i<=mainRect.x+mainRect.width)
+                    {
+                        scrollDown();
+                    }
+
+                }
+                else if(i1<MainCanvas.screenHeight/2 && i1>0+((Layer)Resources.sprites[0]).getHeight())
+                {
+                    if(i>=mainRect.x && i<=mainRect.x+mainRect.width)
+                    {
+                        scrollUp();
+                    }
+
+                }
+            }
+            // Dragging off the rect that was pressed releases its pending key code.
+            // pointerReleased then finds the key no longer pressed and does not replay it, so the
+            // tap is cancelled.
+            if(!rectC[selectedIndex].contains(i, i1))
+            {
+                switch(selectedIndex)
+                {
+                    case 0:
+                        KeyInput.release(-6);
+                        break;
+                    case 1:
+                        if (state == 3)
+                        {
+                            state=1;
+                            pss=0;
+                            psFNS =false;
+                            psLESSER =true;
+                        }
+                        else
+                        {
+                            KeyInput.release(-7);
+                        }
+                        break;
+                    default:
+                        KeyInput.release(53);
+                        if(state==1)
+                        {
+                            selectedIndex=1;
+                            ((Canvas)canvas).repaint();
+                        }
+                        break;
+                }
+            }
+        }
+
+        System.out.println(state);
+    }
+    /**
+     * This replays the key code recorded in pointerPressed through keyPressed, but only if it is
+     * still held. Releasing after a drag-off therefore does nothing.
+     */
+    public void pointerReleased(int i, int i1)
+    {
+        switch(selectedIndex)
+        {
+            case 0:
+                if (KeyInput.isKeyPressed(-6)) {
+                    keyPressed(-6);
+                    KeyInput.release(-6);
+                }
+                break;
+            case 1:
+                if (state == 3)
+                {
+                    state=1;
+                    pss=0;
+                    psFNS =false;
+                    psLESSER =true;
+                }
+                else
+                {
+                    if (KeyInput.isKeyPressed(-7)) {
+                        keyPressed(-7);
+                        KeyInput.release(-7);
+                    }
+                }
+                break;
+            default:
+                if (KeyInput.isKeyPressed(53)) {
+                    keyPressed(53);
+                    KeyInput.release(53);
+                }
+                if(state==1)
+                {
+                    selectedIndex=1;
+                    ((Canvas)canvas).repaint();
+                }
+                break;
+        }
+        System.out.println("2released koniec metody: "+state);
+    }
+
+    public void scrollUp()
+    {
+        if (Resources.systemFont)
+        {
+            pss -= Font.getDefaultFont().getHeight() >> 1;
+            psFNS =true;
+            psLESSER =true;
+        }
+        else
+        {
+            pss -= Resources.fonts[3].getHeight() >> 1;
+            psFNS =true;
+            psLESSER =true;
+        }
+
+        if (pss < 0) {
+            pss = 0;
+            psFNS = false;
+            psLESSER = true;
+        }
+
+        aaaaaaaaa=true;
+        ((Canvas)canvas).repaint();
+
+    }
+    public void scrollDown()
+    {
+
+        // The clamp keeps pss at most the text height minus the board height. scrollUp keeps it at
+        // least 0.
+        int maxO = boxA.getTextHeight() - boardRect.height ;
+
+        if (Resources.systemFont)
+        {
+            pss += Font.getDefaultFont().getHeight() >> 1;
+            psFNS =true;
+            psLESSER =true;
+        }
+        else
+        {
+            pss += Resources.fonts[3].getHeight() >> 1;
+            psFNS =true;
+            psLESSER =true;
+        }
+
+        if (pss > maxO)
+        {
+            pss = maxO;
+            psFNS = true;
+            psLESSER = false;
+        }
+
+        aaaaaaaaa=true;
+        ((Canvas)canvas).repaint();
+
+    }
+}
