@@ -120,7 +120,7 @@ public class GameMenuScreen implements Screen
     public void show()
     {
         // A loop count of -1 reaches Player.setLoopCount and loops without end.
-        MainCanvas.audio.play(ScreenId.MENU, -1);
+        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
     }
 
     /**
@@ -208,7 +208,7 @@ public class GameMenuScreen implements Screen
             else if (MainCanvas.resumeState == 1)
             {
                 MainCanvas.resumeState = 0;
-                MainCanvas.audio.play(ScreenId.MENU, -1);
+                MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
 
                 pomInt = 10;
             }
@@ -339,7 +339,7 @@ public class GameMenuScreen implements Screen
             
         }
         // The label is drawn before the right cap and icon so that they cover any overflow.
-        textLabel.draw(g, rect, 0, g.LEFT | g.VCENTER);
+        textLabel.drawText(g, rect, 0, g.LEFT | g.VCENTER);
         barMiddle.setFrame(2);
         barMiddle.setPosition(MainCanvas.screenWidth - barMiddle.getWidth() - 5, y);
         barMiddle.paint(g);
@@ -396,7 +396,7 @@ public class GameMenuScreen implements Screen
     /**
      * Left soft key exits, right soft key opens the menu. Every key triggers a repaint.
      */
-    public void onKey( int key )
+    public void onKeyPressed( int key )
     {
         if (KeyInput.isLeftSoftKey(key))
         {
@@ -494,7 +494,7 @@ public class GameMenuScreen implements Screen
 
                 if (KeyInput.isKeyPressed(-6))
                 {
-                    onKey(-6);
+                    onKeyPressed(-6);
                     KeyInput.release(-6);
                 }
                 break;
@@ -502,7 +502,7 @@ public class GameMenuScreen implements Screen
             case 1:
                 if (KeyInput.isKeyPressed(-7))
                 {
-                    onKey(-7);
+                    onKeyPressed(-7);
                     KeyInput.release(-7);
                 }
                 break;
@@ -512,7 +512,7 @@ public class GameMenuScreen implements Screen
 
                 if (KeyInput.isKeyPressed(53))
                 {
-                    onKey(53);
+                    onKeyPressed(53);
                     KeyInput.release(53);
                 }
 

@@ -100,7 +100,7 @@ public class GameScreen  implements Screen {
         text = new TextBlock(Resources.fonts[3]);
         System.out.println("t1");
         // Text 28 is wrapped to the canvas width once here, and drawGround draws it every frame.
-        text.setText(Resources.texts[0].getText(28), ((Canvas)mainCanvas).getWidth());
+        text.setText(Resources.texts[0].getString(28), ((Canvas)mainCanvas).getWidth());
         System.out.println("t2");
     }
 
@@ -119,7 +119,7 @@ public class GameScreen  implements Screen {
 	 * playing once the screen has moved past STATE_LOGO.
 	 */
 	public void show() {
-		MainCanvas.audio.play(ScreenId.MUSIC_TRACK, -1); // Loop hudba
+		MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1); // Loop hudba
         
         if (state == STATE_LOGO) {
 			MainCanvas.audio.stopAll();
@@ -138,13 +138,13 @@ public class GameScreen  implements Screen {
 	        if (KeyInput.isRightSoftKey(keyReleased)) {
 	            // vybral voľbu ZVUK OFF
 	            MainCanvas.soundEnabled = false;
-	            Options.soundOn = false;
+	            Options.soundEnabled = false;
 	            MainCanvas.audio.setEnabled(false);
 	            advanceState();
 	        } else if (KeyInput.isLeftSoftKey(keyReleased)) {
 	            // vybral voľbu ZVUK ON
 	            MainCanvas.soundEnabled = true;
-	            Options.soundOn = true;
+	            Options.soundEnabled = true;
 	            MainCanvas.audio.setEnabled(true);
 	            advanceState();
 	        }
@@ -187,7 +187,7 @@ public class GameScreen  implements Screen {
 		case STATE_STUDIO:
 			Resources.unloadImage(0);
 			if(MainCanvas.audio.isEnabled()) {
-			    MainCanvas.audio.play(ScreenId.MUSIC_TRACK, -1); // Loop hudba
+			    MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1); // Loop hudba
 			}
 			// switchScreen unloads this screen before loading the menu. The music started just
 			// above keeps playing across the switch.
@@ -236,7 +236,7 @@ public class GameScreen  implements Screen {
         	corner.paint(g); //top middle roviny
         }
         wood = new Rect(5 + corner.getWidth()/2 + bottom.getWidth(), centerDiff, MainCanvas.screenWidth, corner.getHeight());
-		text.draw(g,wood,0,6);
+		text.drawText(g,wood,0,6);
         
         corner.setFrame(2);
         corner.setPosition( MainCanvas.screenWidth - corner.getWidth() - 5,centerDiff);
@@ -363,7 +363,7 @@ public class GameScreen  implements Screen {
 	 * kept in keyReleased for update. In the timed states, any key in group 5 skips the remaining
 	 * time.
 	 */
-	public void keyPressed(int keyCode) {
+	public void onKeyPressed(int keyCode) {
 		
         switch (state)
         {
@@ -373,7 +373,7 @@ public class GameScreen  implements Screen {
                 	keyReleased = keyCode;
                 	selected = true;
                     // vybral voľbu ZVUK ON
-                    Options.soundOn = true;
+                    Options.soundEnabled = true;
                     MainCanvas.audio.setEnabled(true);
                     advanceState();
                 }
@@ -382,7 +382,7 @@ public class GameScreen  implements Screen {
                 	keyReleased = keyCode;
                 	selected = true;
                     // vybral voľbu ZVUK OFF
-                    Options.soundOn = false;
+                    Options.soundEnabled = false;
                     MainCanvas.audio.setEnabled(false);
                     advanceState();
                 }
@@ -413,13 +413,13 @@ public class GameScreen  implements Screen {
                     System.out.println("presiel som podmienkou");
                     if (i == playIdx) {
                         // vybral voľbu ZVUK ON
-                    	Options.soundOn = true;
+                    	Options.soundEnabled = true;
                     	MainCanvas.soundEnabled = true;
                         MainCanvas.audio.setEnabled(true);
                         advanceState();
                     } else if (i == exitIdx) {
                     	// vybral voľbu ZVUK OFF
-                        Options.soundOn = false;
+                        Options.soundEnabled = false;
                         MainCanvas.audio.setEnabled(false);
                         advanceState();
                         MainCanvas.soundEnabled =false;
@@ -454,13 +454,13 @@ public class GameScreen  implements Screen {
                 	
                     if (i == playIdx) {
                         // vybral voľbu ZVUK ON
-                    	Options.soundOn = true;
+                    	Options.soundEnabled = true;
                     	 MainCanvas.soundEnabled = true;
                          MainCanvas.audio.setEnabled(true);
                          advanceState();
                     } else if (i == exitIdx) {
                     	// vybral voľbu ZVUK OFF
-                        Options.soundOn = false;
+                        Options.soundEnabled = false;
                         MainCanvas.audio.setEnabled(false);
                         advanceState();
                         MainCanvas.soundEnabled = false;
@@ -474,7 +474,7 @@ public class GameScreen  implements Screen {
 	         case STATE_STUDIO:
 	        	 if (KeyInput.isKeyPressed(53))
 	             {
-	        		 this.keyPressed(53);
+	        		 this.onKeyPressed(53);
 	        		 KeyInput.release(53);
 	             }
 	        	}

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Screen for one level, driven by the int state. 0 is play, 1 the in-game menu, 2 the won or lost
  * result and 3 the scrolling text. 4 and 5 are intro and goal text, 6, 7 and 8 other text pages.
- * update, paint, keyPressed, drawConfButtons and isAllowed all switch on the same values.
+ * update, paint, onKeyPressed, drawConfButtons and isAllowed all switch on the same values.
  */
 public class GameScreen2 implements Screen
 {
@@ -104,26 +104,26 @@ public class GameScreen2 implements Screen
     public void load()
     {
         Resources.loadImages(new int[] { 21, 12, 13, 15, 17, 12, 13 });
-        Resources.loadFonts(new int[] {25, 24, 22, 21, 18, 19, 16, 23, 17, 15, 14, 13, 3, 6, 7, 5, 10, 1, 9, 2,8, 12,0,6,3} );
-        Resources.loadFontSet(new int[] {3,0,1});
+        Resources.loadSprites(new int[] {25, 24, 22, 21, 18, 19, 16, 23, 17, 15, 14, 13, 3, 6, 7, 5, 10, 1, 9, 2,8, 12,0,6,3} );
+        Resources.loadFonts(new int[] {3,0,1});
 
         // layout() reads sizes from Resources.sprites and Resources.fonts[3]. Keep it after the
         // loading calls above.
         layout();
 
-        Resources.selectBank(0);
-        Resources.loadFontSet(new int[] {3,0,1});
+        Resources.loadTexts(0);
+        Resources.loadFonts(new int[] {3,0,1});
 
         boxA = new TextBlock(Resources.fonts[3]);
         boxE = new TextBlock(Resources.fonts[3]);
         boxC = new TextBlock(Resources.fonts[3]);
-        Resources.selectFontSet(0);
+        Resources.loadFont(0);
         boxD = new TextBlock(Resources.fonts[3]);
 
-        String text =Resources.texts[0].get(17) + "\n\n\n\n"+"\n\n\n\n";
+        String text =Resources.texts[0].getString(17) + "\n\n\n\n"+"\n\n\n\n";
         // trailing blank lines keep the text block tall enough to scroll
-        String xTxt=Resources.texts[0].get(17)+"\n                                                             \n                                         \n                 \n  ";
-        boxA.setText(Resources.texts[0].get(1)+"\n\n"+xTxt,((Canvas)canvas).getWidth()-28);
+        String xTxt=Resources.texts[0].getString(17)+"\n                                                             \n                                         \n                 \n  ";
+        boxA.setText(Resources.texts[0].getString(1)+"\n\n"+xTxt,((Canvas)canvas).getWidth()-28);
         boxA.setLineSpacing(-2);
 
         if(!badee)
@@ -200,7 +200,7 @@ public class GameScreen2 implements Screen
 
             // The record is paused when inactive before start is called. The same sequence appears
             // in startLevel.
-            if (!RecordStore.records[0].isActive())
+            if (!RecordStore.records[0].isOpen())
             {
                 RecordStore.records[0].pause();
             }
@@ -229,7 +229,7 @@ public class GameScreen2 implements Screen
             RecordStore.bonusStore.key = Integer.toString(level);
             RecordStore.bonusStore.add(entry, level);
 
-            if (!RecordStore.records[9].isActive())
+            if (!RecordStore.records[9].isOpen())
             {
                 RecordStore.records[9].pause();
             }
@@ -266,12 +266,12 @@ public class GameScreen2 implements Screen
 
     public void unload()
     {
-        Resources.loadSprites(new int[] { 21, 12, 13, 15, 17, 12, 13 });
-        Resources.loadTexts(new int[] { 25, 24, 22, 21, 18, 23, 16, 17, 16, 15, 14, 13 ,0,1,12,2,10,5,6,7,8,9,3});
-        Resources.loadTexts(new int[] { 19,12 });
+        Resources.unloadImages(new int[] { 21, 12, 13, 15, 17, 12, 13 });
+        Resources.unloadSprites(new int[] { 25, 24, 22, 21, 18, 23, 16, 17, 16, 15, 14, 13 ,0,1,12,2,10,5,6,7,8,9,3});
+        Resources.unloadSprites(new int[] { 19,12 });
 
-        Resources.releaseBank(0);
-        Resources.releaseBank(1);
+        Resources.unloadFont(0);
+        Resources.unloadFont(1);
         // indexFor ignores its argument, so this closes the same index load() opened.
         RecordStore.close(indexFor(mode));
     }
@@ -542,7 +542,7 @@ public class GameScreen2 implements Screen
         aaaaaaaaa=false;
         if(KeyInput.isGroupHeld(1))
         {
-            if (Resources.systemFont)
+            if (Resources.useSystemFont)
             {
                 pss -= Font.getDefaultFont().getHeight() >> 1;
                 psFNS=true;
@@ -564,7 +564,7 @@ public class GameScreen2 implements Screen
         else if(KeyInput.isGroupHeld(2))
         {
             int maxO = boxA.getTextHeight() - menuRect2.height ;
-            if (Resources.systemFont)
+            if (Resources.useSystemFont)
             {
                 pss += Font.getDefaultFont().getHeight() >> 1;
                 psFNS=true;
@@ -658,9 +658,9 @@ public class GameScreen2 implements Screen
     private void drawLineUpTxt5(Graphics graphics)
     {
         TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
-        boxTmp.setText(Resources.texts[0].get(77),boardRect.width);
+        boxTmp.setText(Resources.texts[0].getString(77),boardRect.width);
         boxTmp.setLineSpacing(-2);
-        boxTmp.draw(graphics, boardRect, boxTmp.getTextHeight()>>1, 3);
+        boxTmp.drawText(graphics, boardRect, boxTmp.getTextHeight()>>1, 3);
     }
 
     private void drawLineUpTxt4(Graphics graphics)
@@ -672,35 +672,35 @@ public class GameScreen2 implements Screen
         {
             if(MainCanvas.unusedS==180)
             {
-                retazecFull=Resources.texts[0].get(73)+" "+Resources.texts[0].get(74);
+                retazecFull=Resources.texts[0].getString(73)+" "+Resources.texts[0].getString(74);
             }
             else
             {
-                retazecFull=Resources.texts[0].get(72);
+                retazecFull=Resources.texts[0].getString(72);
             }
         }
         else
         {
             if(MainCanvas.unusedT==60)
             {
-                retazecFull=Resources.texts[0].get(76);
+                retazecFull=Resources.texts[0].getString(76);
             }
             else
             {
-                retazecFull=Resources.texts[0].get(75);
+                retazecFull=Resources.texts[0].getString(75);
             }
         }
         boxTmp.setText(retazecFull,boardRect.width);
         boxTmp.setLineSpacing(-2);
-        boxTmp.draw(graphics, boardRect, 0, 3);
+        boxTmp.drawText(graphics, boardRect, 0, 3);
     }
     private void drawLineUpTxt3(Graphics graphics)
     {
 
         TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
-        boxTmp.setText(Resources.texts[0].get(78),boardRect.width);
+        boxTmp.setText(Resources.texts[0].getString(78),boardRect.width);
         boxTmp.setLineSpacing(-2);
-        boxTmp.draw(graphics, boardRect, 0, 3);
+        boxTmp.drawText(graphics, boardRect, 0, 3);
     }
     private void drawLineUpTxt2(Graphics graphics)
     {
@@ -712,33 +712,33 @@ public class GameScreen2 implements Screen
         switch(mode)
         {
             case 0:
-                asdtasd=Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(44)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                asdtasd=Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 1:
-                asdtasd=Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46);
+                asdtasd=Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46);
                 break;
             case 2:
-                asdtasd= Resources.texts[0].get(39)+" "+Config.bonusCountA+" "+Resources.texts[0].get(40)+" "+Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(48)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                asdtasd= Resources.texts[0].getString(39)+" "+Config.bonusCountA+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 3:
-                asdtasd=Resources.texts[0].get(41)+" "+Config.bonusCountB+" "+Resources.texts[0].get(42)+" "+Resources.texts[0].get(47)+" "+Config.moveLimit + " "+Resources.texts[0].get(48)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                asdtasd=Resources.texts[0].getString(41)+" "+Config.bonusCountB+" "+Resources.texts[0].getString(42)+" "+Resources.texts[0].getString(47)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 4:
-                asdtasd=Resources.texts[0].get(38)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 5:
-                asdtasd=Resources.texts[0].get(38)+" "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 6:
-                asdtasd=Resources.texts[0].get(39)+" "+Config.bonusCountA+" "+Resources.texts[0].get(40)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37) ;
+                asdtasd=Resources.texts[0].getString(39)+" "+Config.bonusCountA+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 7:
-                asdtasd= Resources.texts[0].get(43)+" "+Config.moveLimit + " "+Resources.texts[0].get(44)+" "+Resources.texts[0].get(45)+" "+Config.timeLimit + " "+Resources.texts[0].get(46)+". "+Resources.texts[0].get(36)+" "+Config.star1Goal+" "+Resources.texts[0].get(37);
+                asdtasd= Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
         }
         boxTmp.setText(asdtasd,boardRect.width );
         boxTmp.setLineSpacing(-2);
-        boxTmp.draw(graphics, boardRect, 0, 3);
+        boxTmp.drawText(graphics, boardRect, 0, 3);
     }
 
 
@@ -750,26 +750,26 @@ public class GameScreen2 implements Screen
         // case here, so their second page is an empty string.
         if(MainCanvas.unusedR==0)
         {
-            retazecFull=Resources.texts[0].get(30);
+            retazecFull=Resources.texts[0].getString(30);
         }
         else
         {
             switch(mode)
             {
                 case 0:
-                    retazecFull=Resources.texts[0].get(31);
+                    retazecFull=Resources.texts[0].getString(31);
                     break;
                 case 1:
-                    retazecFull=Resources.texts[0].get(35);
+                    retazecFull=Resources.texts[0].getString(35);
                     break;
                 case 2:
-                    retazecFull=Resources.texts[0].get(33);
+                    retazecFull=Resources.texts[0].getString(33);
                     break;
                 case 3:
-                    retazecFull=Resources.texts[0].get(34);
+                    retazecFull=Resources.texts[0].getString(34);
                     break;
                 case 5:
-                    retazecFull=Resources.texts[0].get(32);
+                    retazecFull=Resources.texts[0].getString(32);
                     break;
             }
         }
@@ -777,7 +777,7 @@ public class GameScreen2 implements Screen
 
         boxTmp.setText(retazecFull,boardRect.width-10);
         boxTmp.setLineSpacing(-2);
-        boxTmp.draw(graphics, menuRect, 0, 17);
+        boxTmp.drawText(graphics, menuRect, 0, 17);
     }
 
     private void drawLevelInfo(Graphics graphics)
@@ -806,7 +806,7 @@ public class GameScreen2 implements Screen
             }
         }
 
-        boxA.draw(graphics,menuRect2,pss,20);
+        boxA.drawText(graphics,menuRect2,pss,20);
     }
 
     private void clearScreen(Graphics graphics)
@@ -1290,27 +1290,27 @@ public class GameScreen2 implements Screen
         }
 
 
-        char[] titleChars = Resources.texts[0].get(56).toCharArray();
+        char[] titleChars = Resources.texts[0].getString(56).toCharArray();
         txFNT.drawChars(graphics, titleChars, MainCanvas.screenWidth>>1, ynew, 17);
 
         // The base figure is the total minus the three bonus counts. Example: total 1200 with
         // counts 300, 100 and 0 gives 800.
-        char[] baseChars = (Resources.texts[0].get(10)+ " : " + (theScore-RecordStore.confStore.getCountA()-RecordStore.confStore.getCountB()-RecordStore.confStore.getCountC())).toCharArray();
+        char[] baseChars = (Resources.texts[0].getString(10)+ " : " + (theScore-RecordStore.confStore.getCountA()-RecordStore.confStore.getCountB()-RecordStore.confStore.getCountC())).toCharArray();
         txFNT.drawChars(graphics, baseChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)-txFNT.getHeight(), 17);
 
-        char[] countAChars = (Resources.texts[0].get(57) +" : "+ RecordStore.confStore.getCountA()).toCharArray();
+        char[] countAChars = (Resources.texts[0].getString(57) +" : "+ RecordStore.confStore.getCountA()).toCharArray();
         txFNT.drawChars(graphics, countAChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()>>1), 17);
 
         // Only modes 2 and 3 have a third bonus line. Mode 2 shows count B and mode 3 shows count
         // C.
         if(mode==2 )
         {
-            char[] extraChars = (Resources.texts[0].get(59) +" : "+ RecordStore.confStore.getCountB()).toCharArray();
+            char[] extraChars = (Resources.texts[0].getString(59) +" : "+ RecordStore.confStore.getCountB()).toCharArray();
             txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
         }
         else if(mode==3 )
         {
-            char[] extraChars = (Resources.texts[0].get(58) +" : "+ RecordStore.confStore.getCountC()).toCharArray();
+            char[] extraChars = (Resources.texts[0].getString(58) +" : "+ RecordStore.confStore.getCountC()).toCharArray();
             txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
         }
 
@@ -1341,10 +1341,10 @@ public class GameScreen2 implements Screen
         }
 
 
-        char[] titleChars = Resources.texts[0].get(60).toCharArray();
+        char[] titleChars = Resources.texts[0].getString(60).toCharArray();
         txFNT.drawChars(graphics, titleChars, MainCanvas.screenWidth>>1, ynew, 17);
 
-        char[] reasonChars = Resources.texts[0].get(52).toCharArray();
+        char[] reasonChars = Resources.texts[0].getString(52).toCharArray();
         txFNT.drawChars(graphics, reasonChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)-txFNT.getHeight(), 17);
 
         // message for the way the level was lost
@@ -1353,19 +1353,19 @@ public class GameScreen2 implements Screen
         switch (RecordStore.confStore.getResultKind())
         {
             case 1:
-                kindChars = Resources.texts[0].get(63).toCharArray();
+                kindChars = Resources.texts[0].getString(63).toCharArray();
                 break;
             case 2:
-                kindChars = Resources.texts[0].get(61).toCharArray();
+                kindChars = Resources.texts[0].getString(61).toCharArray();
                 break;
             case 3:
-                kindChars = Resources.texts[0].get(64).toCharArray();
+                kindChars = Resources.texts[0].getString(64).toCharArray();
                 break;
             case 4:
-                kindChars = Resources.texts[0].get(62).toCharArray();
+                kindChars = Resources.texts[0].getString(62).toCharArray();
                 break;
             default:
-                kindChars = Resources.texts[0].get(61).toCharArray();
+                kindChars = Resources.texts[0].getString(61).toCharArray();
                 break;
         }
         txFNT.drawChars(graphics, kindChars, MainCanvas.screenWidth>>1, ynew+txFNT.getHeight()*2, 17);
@@ -1384,7 +1384,7 @@ public class GameScreen2 implements Screen
         int count;
         if (!badee)
         {
-            list = RecordStore.scoresStore.get(0);
+            list = RecordStore.scoresStore.getEntries(0);
             count = 0;
             if (list != null) {
                 count = list.size();
@@ -1401,7 +1401,7 @@ public class GameScreen2 implements Screen
         }
         else
         {
-            list = RecordStore.bonusStore.get(0);
+            list = RecordStore.bonusStore.getEntries(0);
             count = 0;
             if (list != null) {
                 count = list.size();
@@ -1426,7 +1426,7 @@ public class GameScreen2 implements Screen
         Sprite sprCornerRightSet = Resources.sprites[17];
         Image imgCenter = Resources.images[17];
 
-        boxD.setText(Resources.texts[0].get(24),mainRect.width);
+        boxD.setText(Resources.texts[0].getString(24),mainRect.width);
 
 
         int rowOffset = 0;
@@ -1548,9 +1548,9 @@ public class GameScreen2 implements Screen
 
         spiteNewFodle.paint(graphics);
 
-        boxD.setText(Resources.texts[0].get(25),mainRect.width);
+        boxD.setText(Resources.texts[0].getString(25),mainRect.width);
         labelRectA.y = rectC[3].y + ((Layer)sprLava2).getHeight()/4;
-        boxD.draw(graphics, labelRectA, 0, 6);
+        boxD.drawText(graphics, labelRectA, 0, 6);
         sprCornerRightSet.setFrame(5);
         sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
                 rectC[3].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
@@ -1563,9 +1563,9 @@ public class GameScreen2 implements Screen
 
         // Both the label and the icon frame (3 or 4) follow the current audio setting, so the row
         // updates as soon as it is toggled.
-        boxD.setText(((MainCanvas.audio.isEnabled()) ? Resources.texts[0].get(26) : Resources.texts[0].get(27)), mainRect.width);
+        boxD.setText(((MainCanvas.audio.isEnabled()) ? Resources.texts[0].getString(26) : Resources.texts[0].getString(27)), mainRect.width);
         labelRectA.y = rectC[4].y + ((Layer)sprLava2).getHeight()/4;
-        boxD.draw(graphics, labelRectA, 0, 6);
+        boxD.drawText(graphics, labelRectA, 0, 6);
 
         sprCornerRightSet.setFrame(((MainCanvas.audio.isEnabled()) ? 3 : 4));
         sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
@@ -1577,9 +1577,9 @@ public class GameScreen2 implements Screen
         spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[6].y);
         spiteNewFodle.paint(graphics);
 
-        boxD.setText(Resources.texts[0].get(22),mainRect.width);
+        boxD.setText(Resources.texts[0].getString(22),mainRect.width);
         labelRect.y = rectC[6].y + ((Layer)sprLava2).getHeight()/4;
-        boxD.draw(graphics, labelRect, 0, 6);
+        boxD.drawText(graphics, labelRect, 0, 6);
 
         sprCornerRightSet.setFrame(1);
         sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
@@ -1591,9 +1591,9 @@ public class GameScreen2 implements Screen
         spiteNewFodle.paint(graphics);
 
 
-        boxD.setText(Resources.texts[0].get(19),mainRect.width);
+        boxD.setText(Resources.texts[0].getString(19),mainRect.width);
         labelRectA.y = rectC[5].y + ((Layer)sprLava2).getHeight()/4;
-        boxD.draw(graphics, labelRectA, 0, 6);
+        boxD.drawText(graphics, labelRectA, 0, 6);
 
         sprCornerRightSet.setFrame(6);
         sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
@@ -1601,7 +1601,7 @@ public class GameScreen2 implements Screen
         sprCornerRightSet.paint(graphics);
     }
 
-    public void keyPressed(int i)
+    public void onKeyPressed(int i)
     {
         switch(state) {
             case 7:
@@ -1651,20 +1651,20 @@ public class GameScreen2 implements Screen
                 }
                 else if(KeyInput.matchesGroup(3,i))
                 {
-                    RecordStore.confStore.keyUp();
+                    RecordStore.confStore.keyLeft();
 
                 }
                 else if(KeyInput.matchesGroup(4,i))
                 {
-                    RecordStore.confStore.keyDown();
+                    RecordStore.confStore.keyRight();
                 }
                 else if(KeyInput.matchesGroup(1,i))
                 {
-                    RecordStore.confStore.keyLeft();
+                    RecordStore.confStore.keyUp();
                 }
                 else if(KeyInput.matchesGroup(2,i))
                 {
-                    RecordStore.confStore.keyRight();
+                    RecordStore.confStore.keyDown();
                 }
                 else if(KeyInput.matchesGroup(5,i))
                 {
@@ -1793,7 +1793,7 @@ public class GameScreen2 implements Screen
     private void startLevel()
     {
         int recordIndex = indexFor(0);
-        if (!RecordStore.records[recordIndex].isActive())
+        if (!RecordStore.records[recordIndex].isOpen())
         {
             RecordStore.records[recordIndex].pause();
         }
@@ -2265,7 +2265,7 @@ public class GameScreen2 implements Screen
         System.out.println(state);
     }
     /**
-     * This replays the key code recorded in pointerPressed through keyPressed, but only if it is
+     * This replays the key code recorded in pointerPressed through onKeyPressed, but only if it is
      * still held. Releasing after a drag-off therefore does nothing.
      */
     public void pointerReleased(int i, int i1)
@@ -2274,7 +2274,7 @@ public class GameScreen2 implements Screen
         {
             case 0:
                 if (KeyInput.isKeyPressed(-6)) {
-                    keyPressed(-6);
+                    onKeyPressed(-6);
                     KeyInput.release(-6);
                 }
                 break;
@@ -2289,14 +2289,14 @@ public class GameScreen2 implements Screen
                 else
                 {
                     if (KeyInput.isKeyPressed(-7)) {
-                        keyPressed(-7);
+                        onKeyPressed(-7);
                         KeyInput.release(-7);
                     }
                 }
                 break;
             default:
                 if (KeyInput.isKeyPressed(53)) {
-                    keyPressed(53);
+                    onKeyPressed(53);
                     KeyInput.release(53);
                 }
                 if(state==1)
@@ -2311,7 +2311,7 @@ public class GameScreen2 implements Screen
 
     public void scrollUp()
     {
-        if (Resources.systemFont)
+        if (Resources.useSystemFont)
         {
             pss -= Font.getDefaultFont().getHeight() >> 1;
             psFNS =true;
@@ -2341,7 +2341,7 @@ public class GameScreen2 implements Screen
         // least 0.
         int maxO = boxA.getTextHeight() - boardRect.height ;
 
-        if (Resources.systemFont)
+        if (Resources.useSystemFont)
         {
             pss += Font.getDefaultFont().getHeight() >> 1;
             psFNS =true;

@@ -103,7 +103,7 @@ public class GameplayScreen implements Screen {
         // Loading images, sprites, fonts and scores
         Resources.loadImages(new int[] {15, 20, 17, 16});
         Resources.loadSprites(new int[] {18, 17, 15, 16, 23, 0, 13});
-        Resources.loadFonts(3);
+        Resources.loadFont(3);
         layoutSprites();
 
         // Initialize text renderer with the menu font
@@ -113,11 +113,11 @@ public class GameplayScreen implements Screen {
         textRenderer.setText(Resources.texts[0].getString(70), textArea.width);
 
         // Open record store and initialize it if needed
-        GameStorage.open(0);
-        // records[0] is read only after GameStorage.open(0). Initialization runs only when the
+        RecordStore.open(0);
+        // records[0] is read only after RecordStore.open(0). Initialization runs only when the
         // store reports it is not yet initialized.
-        if (!GameStorage.records[0].isInitialized()) {
-            GameStorage.records[0].initialize();
+        if (!RecordStore.records[0].isOpen()) {
+            RecordStore.records[0].open();
         }
         loadScores();
     }
@@ -129,7 +129,7 @@ public class GameplayScreen implements Screen {
     {
         Resources.unloadImages(new int[] {15, 20, 17, 16});
         Resources.unloadSprites(new int[] {18, 17, 15, 16, 23, 0, 13});
-        Resources.unloadFonts(3);
+        Resources.unloadFont(3);
     }
 
     /**
@@ -148,7 +148,7 @@ public class GameplayScreen implements Screen {
      */
     public void show()
     {
-        MainCanvas.audio.play(ScreenId.MENU, -1);
+        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
     }
 
     /**
@@ -197,7 +197,7 @@ public class GameplayScreen implements Screen {
      * Load scores from record store and prepare display strings.
      */
     private void loadScores() {
-        Vector scores = GameStorage.scoresStore.getEntries(0);
+        Vector scores = RecordStore.scoresStore.getEntries(0);
         if (scores != null) {
             scoreCount = scores.size();
         }
@@ -247,7 +247,7 @@ public class GameplayScreen implements Screen {
             // Resume gameplay, play game music
             else if (MainCanvas.resumeState == 1) {
                 MainCanvas.resumeState = 0;
-                MainCanvas.audio.play(ScreenId.MENU, -1);
+                MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                 exitDelay = 10;
             }
         }
@@ -362,7 +362,7 @@ public class GameplayScreen implements Screen {
         // Draw text for first button (2 lines)
         Rect buttonTextArea = new Rect(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth(), buttons[0].y + verticalOffset, MainCanvas.screenWidth, secondButtonSprite.getHeight());
         Rect buttonTextArea2 = new Rect(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth(), buttons[0].y + verticalOffset, MainCanvas.screenWidth, secondButtonSprite.getHeight());
-        textRenderer.draw(graphics, buttonTextArea, 0, 6);
+        textRenderer.drawText(graphics, buttonTextArea, 0, 6);
 
         // Draw icon sprite
         backgroundSprite.setFrame(0);
@@ -377,7 +377,7 @@ public class GameplayScreen implements Screen {
         // Update text and render second button text block
         textRenderer.setText(Resources.texts[0].getString(71), textArea.width);
         buttonTextArea2.y = buttons[1].y + verticalOffset;
-        textRenderer.draw(graphics, buttonTextArea2, 0, 6);
+        textRenderer.drawText(graphics, buttonTextArea2, 0, 6);
 
         // Draw score indicator based on score existence
         if (scoreEmpty) {

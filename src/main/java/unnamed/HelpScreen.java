@@ -143,7 +143,7 @@ public class HelpScreen implements Screen
      */
     public void show()
     {
-        MainCanvas.audio.play(ScreenId.backgroundMusic, -1);
+        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
     }
 
     /**
@@ -221,7 +221,7 @@ public class HelpScreen implements Screen
             else if(canvas.resumeState == 1)
             {
                 canvas.resumeState = 0;
-                canvas.audio.play(ScreenId.backgroundMusic, -1);
+                canvas.audio.play(ScreenId.MENU_MUSIC, -1);
                 idleTimer = 10;
             }
         }
@@ -449,7 +449,7 @@ public class HelpScreen implements Screen
         markerSprite.paint(g);
     }
 
-    public void handleKeyPress(int keypress)
+    public void onKeyPressed(int keypress)
     {
         // Keys 1, 3, 7 and 9 are excluded, so they never leave the screen even where
         // isRightSoftKey accepts them.
@@ -611,7 +611,7 @@ public class HelpScreen implements Screen
         case 0:
             if(KeyInput.isKeyPressed(-7))
             {
-                handleKeyPress(-7);
+                onKeyPressed(-7);
                 KeyInput.release(-7);
             }
             break;
@@ -620,7 +620,7 @@ public class HelpScreen implements Screen
         case 1:
             if(KeyInput.isKeyPressed(Canvas.KEY_NUM2))
             {
-                handleKeyPress(Canvas.KEY_NUM2);
+                onKeyPressed(Canvas.KEY_NUM2);
                 KeyInput.release(Canvas.KEY_NUM2);
             }
             break;
@@ -629,7 +629,7 @@ public class HelpScreen implements Screen
         case 2:
             if(KeyInput.isKeyPressed(Canvas.KEY_NUM8))
             {
-                handleKeyPress(Canvas.KEY_NUM8);
+                onKeyPressed(Canvas.KEY_NUM8);
                 KeyInput.release(Canvas.KEY_NUM8);
             }
             break;
@@ -637,18 +637,18 @@ public class HelpScreen implements Screen
         default:
             if(KeyInput.isKeyPressed(Canvas.KEY_NUM2))
             {
-                handleKeyPress(Canvas.KEY_NUM2);
+                onKeyPressed(Canvas.KEY_NUM2);
                 KeyInput.release(Canvas.KEY_NUM2);
             }
 
             if(KeyInput.isKeyPressed(Canvas.KEY_NUM8))
             {
-                handleKeyPress(Canvas.KEY_NUM8);
+                onKeyPressed(Canvas.KEY_NUM8);
                 KeyInput.release(Canvas.KEY_NUM8);
             }
             if(KeyInput.isKeyPressed(Canvas.KEY_NUM5))
             {
-                handleKeyPress(Canvas.KEY_NUM5);
+                onKeyPressed(Canvas.KEY_NUM5);
                 KeyInput.release(Canvas.KEY_NUM5);
             }
             break;

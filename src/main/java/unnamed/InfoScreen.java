@@ -127,7 +127,7 @@ public class InfoScreen implements Screen
     {
 
 
-        MainCanvas.audio.play(ScreenId.MENU, -1);
+        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
         // update() restarts music after a resume only when pendingOnShow is 1.
         pendingOnShow = 0;
     }
@@ -202,7 +202,7 @@ public class InfoScreen implements Screen
                 MainCanvas.resumeState = 0;
                 if (pendingOnShow == 1)
                 {
-                    MainCanvas.audio.play(ScreenId.MENU, -1);
+                    MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                     pendingOnShow = 0;
                 }
 
@@ -214,7 +214,7 @@ public class InfoScreen implements Screen
     /**
      * Only the right soft key changes screen, always to menu id 2. Other keys just repaint.
      */
-    public void onKey(int key)
+    public void onKeyPressed(int key)
     {
        
         if (KeyInput.isRightSoftKey(key)) {
@@ -276,7 +276,7 @@ public class InfoScreen implements Screen
             barMiddle.paint(g);
             
         }
-        subtitleText.draw(g, rect, 0, g.LEFT | g.VCENTER);
+        subtitleText.drawText(g, rect, 0, g.LEFT | g.VCENTER);
         barMiddle.setFrame(2);
         barMiddle.setPosition(MainCanvas.screenWidth - barMiddle.getWidth() - 5, y);
         barMiddle.paint(g);
@@ -314,7 +314,7 @@ public class InfoScreen implements Screen
         g.drawImage(Resources.images[1], buttons[1].x, buttons[1].y, g.TOP | g.LEFT);
 
         // draw title text
-        titleText.draw(g, textRect, 0, g.HCENTER | g.TOP);
+        titleText.drawText(g, textRect, 0, g.HCENTER | g.TOP);
 
 
     }
@@ -439,7 +439,7 @@ public class InfoScreen implements Screen
                 // Acts only if the key is still held, so dragging off cancels it.
                 if (KeyInput.isKeyPressed(-7))
                 {
-                    onKey(-7);
+                    onKeyPressed(-7);
                     KeyInput.release(-7);
                 }
                 break;
@@ -448,7 +448,7 @@ public class InfoScreen implements Screen
 
                 if (KeyInput.isKeyPressed(53))
                 {
-                    onKey(53);
+                    onKeyPressed(53);
                     KeyInput.release(53);
                 }
 

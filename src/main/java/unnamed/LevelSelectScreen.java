@@ -87,7 +87,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	/**
-	 * The total score on the canvas is zeroed here before loadScores adds each entry to it. Store
+	 * The star total on the canvas is zeroed here before loadScores adds each entry's stars (rank) to it. Store
 	 * 9 must be open before scores are read.
 	 */
 	public void load() {
@@ -119,8 +119,8 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	/**
-	 * When getEntries returns null, levelCount keeps its earlier value. Scores are kept as strings
-	 * and parsed back while painting.
+	 * When getEntries returns null, levelCount keeps its earlier value. The stars (rank) are kept as
+	 * strings and parsed back while painting.
 	 */
 	private void loadScores() {
 		Vector v = RecordStore.bonusStore.getEntries(0);
@@ -131,8 +131,8 @@ public class LevelSelectScreen implements Screen {
 		for (int i = 0; i < 20; i++) {
 			if (i < levelCount) {
 				entry = (ScoreEntry) v.elementAt(i);
-				scores[i] = Integer.toString(entry.score);
-				canvas.unusedT += entry.score;
+				scores[i] = Integer.toString(entry.rank);
+				canvas.unusedT += entry.rank;
 				
 				unlockedCount++;
 			} else {
@@ -142,13 +142,13 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	public void unload() {
-		Resources.releaseImages(new int[] {
+		Resources.unloadImages(new int[] {
 				20, 18, 19
 		});
-		Resources.releaseSprites(new int[] {
+		Resources.unloadSprites(new int[] {
 				15, 19, 15, 16, 1, 0
 		});
-		Resources.releaseFont(0);
+		Resources.unloadFont(0);
 	}
 
 	public void hide() {
@@ -156,7 +156,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	public void show() {
-		MainCanvas.audio.play(ScreenId.SOUND_A, -1);
+		MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class LevelSelectScreen implements Screen {
 			} else {
 				if (canvas.resumeState == 1) {
 					canvas.resumeState = 0;
-					MainCanvas.audio.play(ScreenId.SOUND_A, -1);
+					MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
 					idleTicks = 10;
 				}
 			}
@@ -332,8 +332,8 @@ public class LevelSelectScreen implements Screen {
 					if (levelNumber <= unlockedCount + 1) {
 						s.paint(g);
 
-						levelLabel.paint(g, levelHitBox, 0, Graphics.HCENTER | Graphics.VCENTER);
-						starsLabel.paint(g, starHitBox, 0, Graphics.BOTTOM | Graphics.HCENTER);
+						levelLabel.drawText(g, levelHitBox, 0, Graphics.HCENTER | Graphics.VCENTER);
+						starsLabel.drawText(g, starHitBox, 0, Graphics.BOTTOM | Graphics.HCENTER);
 					} else {
 						// A locked cell is drawn only if it fits inside the grid with a
 						// quarter-cell margin.
@@ -375,7 +375,7 @@ public class LevelSelectScreen implements Screen {
 	 * levelIndex follows the cursor as row*4+column. Left and right change it by 1, up and down by
 	 * 4, so row 2, column 1 gives 9.
 	 */
-	public void keyPressed(int keyCode) {
+	public void onKeyPressed(int keyCode) {
 
 		// keys 1, 3, 7 and 9 are ignored
 		if (keyCode != Canvas.KEY_NUM1 && keyCode != Canvas.KEY_NUM3
@@ -384,23 +384,23 @@ public class LevelSelectScreen implements Screen {
 				// A 0-based levelIndex up to unlockedCount matches the 1-based unlocked cells
 				// painted.
 				if(levelIndex <= unlockedCount) {
-					Config.setLevel(levelIndex);
+					Config.selectBonus(levelIndex);
 					selectedLevelId = Config.levelId;
 					GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 					canvas.switchScreen(nextScreen);
 					MainCanvas.audio.stopAll();
 					if (MainCanvas.audio.isEnabled()) {
-						MainCanvas.audio.play(ScreenId.SOUND_D, -1);
+						MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 					}
 				}
 				if(unlockedCount == 2 && levelIndex == 0) {
-						Config.setLevel(levelIndex);
+						Config.selectBonus(levelIndex);
 						selectedLevelId = Config.levelId;
 						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();
 						if (MainCanvas.audio.isEnabled()) {
-							MainCanvas.audio.play(ScreenId.SOUND_D, -1);
+							MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 						}
 				}
 				
@@ -408,22 +408,22 @@ public class LevelSelectScreen implements Screen {
 				GameplayScreen nextScreen = new GameplayScreen(canvas, 1);
 				canvas.switchScreen(nextScreen);
 			} else if (KeyInput.matchesGroup(5, keyCode)) { // fire
-				Config.setLevel(levelIndex);
+				Config.selectBonus(levelIndex);
 				selectedLevelId = Config.levelId;
 				GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 				canvas.switchScreen(nextScreen);
 				MainCanvas.audio.stopAll();
 				if (MainCanvas.audio.isEnabled()) {
-					MainCanvas.audio.play(ScreenId.SOUND_D, -1);
+					MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 				}
 				if(unlockedCount == 2 && levelIndex == 0) {
-					Config.setLevel(levelIndex);
+					Config.selectBonus(levelIndex);
 					selectedLevelId = Config.levelId;
 					GameScreen2 nextScreen1 = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 					canvas.switchScreen(nextScreen1);
 					MainCanvas.audio.stopAll();
 					if (MainCanvas.audio.isEnabled()) {
-						MainCanvas.audio.play(ScreenId.SOUND_D, -1);
+						MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 					}
 				}
 			} else if (KeyInput.matchesGroup(3, keyCode)) { // left
@@ -528,32 +528,32 @@ public class LevelSelectScreen implements Screen {
 		switch (pressedButton) {
 		case 0:
 			if (KeyInput.isKeyPressed(-7)) {
-				keyPressed(-7);
+				onKeyPressed(-7);
 				KeyInput.release(-7);
 			}
 			break;
 
 		case 1:
-			keyPressed(Canvas.KEY_NUM1);
+			onKeyPressed(Canvas.KEY_NUM1);
 			((Canvas) canvas).repaint();
 			break;
 
 		case 2:
-			keyPressed(Canvas.KEY_NUM1);
+			onKeyPressed(Canvas.KEY_NUM1);
 			((Canvas) canvas).repaint();
 			break;
 		case 3:
 			for (int i = 0; i < levelButtons.length; i++) {
 				if (levelButtons[i].contains(x, y)) {
 					if(i + page * 20 <= unlockedCount) {
-						Config.setLevel(i + page * 20);
+						Config.selectBonus(i + page * 20);
 						System.out.println("level: " + (i + page * 20));
 						selectedLevelId = Config.levelId;
 						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, i + page * 20, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();
 						if (MainCanvas.audio.isEnabled()) {
-							MainCanvas.audio.play(ScreenId.SOUND_D, -1);
+							MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 						}
 					}
 				}
@@ -562,7 +562,7 @@ public class LevelSelectScreen implements Screen {
 			break;
 
 		default:
-			keyPressed(5);
+			onKeyPressed(5);
 			break;
 		}
 	}

@@ -94,7 +94,7 @@ public class LevelSelectScreen2 implements Screen {
     }
     
     public void     load() {
-    	// Reset here because loadScores adds every stored score to it, so the total starts from
+    	// Reset here because loadScores adds every stored star count to it, so the total starts from
     	// zero on each load.
     	MainCanvas.unusedS = 0;
     	 Resources.loadImages(new int[] {
@@ -105,15 +105,15 @@ public class LevelSelectScreen2 implements Screen {
     	 
     	 System.out.println("haha");
     	 
-    	 Resources.loadFonts(new int[] {
+    	 Resources.loadSprites(new int[] {
                  15
                  ,19
                  ,16
                  ,1
                  , 0
          });
-    	 Resources.loadSprite(1);
-    	 Resources.loadSprite(0);
+    	 Resources.loadFont(1);
+    	 Resources.loadFont(0);
     	 
     	
     	// layout() reads sprites 0, 16 and 19. It must run before any paint or pointer call, since
@@ -132,11 +132,11 @@ public class LevelSelectScreen2 implements Screen {
         }
         
         
-        RecordStoreManager.open(0);
+        RecordStore.open(0);
         
-        if (!RecordStoreManager.records[0].isOpen()) 
+        if (!RecordStore.records[0].isOpen()) 
         {
-        		RecordStoreManager.records[0].create();	
+        		RecordStore.records[0].open();	
         }
         
         loadScores();
@@ -146,9 +146,9 @@ public class LevelSelectScreen2 implements Screen {
     private void loadScores()
     {
     	// If getEntries returns null, entryCount stays 0 and the loop never touches vec. Only the
-    	// first 60 entries are read. Each one counts as an unlocked level, and its score is added
-    	// to MainCanvas.unusedS.
-    	Vector vec = RecordStoreManager.scoresStore.getEntries(0);
+    	// first 60 entries are read. Each one counts as an unlocked level, and its stars (rank) are
+    	// added to MainCanvas.unusedS.
+    	Vector vec = RecordStore.scoresStore.getEntries(0);
     	if (vec != null)
     	{
     		entryCount = vec.size();
@@ -159,9 +159,9 @@ public class LevelSelectScreen2 implements Screen {
     		if (i < entryCount)
     		{
     			entry    = (ScoreEntry) vec.elementAt(i);
-    			stars[i]  = Integer.toString(entry.score);
+    			stars[i]  = Integer.toString(entry.rank);
     			
-    			MainCanvas.unusedS = MainCanvas.unusedS + entry.score;
+    			MainCanvas.unusedS = MainCanvas.unusedS + entry.rank;
     			
     			unlockedCount++;
     		}
@@ -174,13 +174,13 @@ public class LevelSelectScreen2 implements Screen {
     
     public void     unload() {
     	
-    	Resources.releaseImages(new int[] {
+    	Resources.unloadImages(new int[] {
                 20
                 , 18
                 , 19
        });
     	
-       Resources.releaseFonts(new int[] {
+       Resources.unloadSprites(new int[] {
                15
                ,19
                ,15
@@ -189,7 +189,7 @@ public class LevelSelectScreen2 implements Screen {
                , 0
        });
        
-       Resources.releaseSprite(0);
+       Resources.unloadFont(0);
     	
     };
     
@@ -198,7 +198,7 @@ public class LevelSelectScreen2 implements Screen {
     }
     
     public void     show() {
-    	MainCanvas.audio.play(ScreenId.MENU, -1);
+    	MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
        
     };
            
@@ -250,7 +250,7 @@ public class LevelSelectScreen2 implements Screen {
             idleTicks--;
         } else if (MainCanvas.resumeState == 1) {
             MainCanvas.resumeState = 0;
-            MainCanvas.audio.play(ScreenId.MENU, -1);
+            MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
             idleTicks = 10;
         }
     }
@@ -438,8 +438,8 @@ public class LevelSelectScreen2 implements Screen {
                     if (levelOffset <= (unlockedCount + 1))
                     {
                     	arrow.paint(g);
-                    	numberFont.paint(g, labelBounds, 0, Graphics.HCENTER | Graphics.VCENTER);
-                    	starFont.paint(g, starBounds, 0, Graphics.HCENTER | Graphics.BOTTOM);
+                    	numberFont.drawText(g, labelBounds, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    	starFont.drawText(g, starBounds, 0, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                     
                     //cells past the unlocked ones get an image drawn over their centre
@@ -487,7 +487,7 @@ public class LevelSelectScreen2 implements Screen {
     	
     }
 
-    public void     keyPressed(int keyCode) { 
+    public void     onKeyPressed(int keyCode) { 
         //we need to get user's key presses, to know where they are navigating round the board
 
     	if (keyCode != Canvas.KEY_NUM1 && keyCode != Canvas.KEY_NUM3 &&  keyCode != Canvas.KEY_NUM9 &&  keyCode != Canvas.KEY_NUM7) {
@@ -496,8 +496,8 @@ public class LevelSelectScreen2 implements Screen {
             	
             	if (selectedLevel <= unlockedCount)
             	{
-            		 Config.loadLevel(selectedLevel);
-                     levelId = Config.levelNumber;
+            		 Config.selectClassic(selectedLevel);
+                     levelId = Config.levelId;
                          
                      System.out.println(" level@ " + selectedLevel);
                      
@@ -510,15 +510,15 @@ public class LevelSelectScreen2 implements Screen {
                         MainCanvas.audio.stopAll();
                         
                             if (MainCanvas.audio.isEnabled()) {
-                                MainCanvas.audio.play(ScreenId.GAME, -1);
+                                MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                             }   
                     }
             	
             	
             	 if (unlockedCount == 2 && selectedLevel == 0)
                  {
-                 		 Config.loadLevel(selectedLevel);
-                         levelId = Config.levelNumber;
+                 		 Config.selectClassic(selectedLevel);
+                         levelId = Config.levelId;
                          
                          MainCanvas.unusedF = selectedLevel;
                          
@@ -527,7 +527,7 @@ public class LevelSelectScreen2 implements Screen {
                             MainCanvas.audio.stopAll();
                             
                                 if (MainCanvas.audio.isEnabled()) {
-                                    MainCanvas.audio.play(ScreenId.GAME, -1);
+                                    MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                                 } 
                         
                  }
@@ -539,10 +539,10 @@ public class LevelSelectScreen2 implements Screen {
                 
             	if (selectedLevel <= unlockedCount)
             	{
-            		Config.loadLevel(selectedLevel);
+            		Config.selectClassic(selectedLevel);
             		
                     System.out.println(" level@ " + selectedLevel);
-                    levelId = Config.levelNumber;
+                    levelId = Config.levelId;
                          MainCanvas.unusedF = selectedLevel;
                          
                     GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
@@ -550,15 +550,15 @@ public class LevelSelectScreen2 implements Screen {
                           MainCanvas.audio.stopAll();
                                   
                               if (MainCanvas.audio.isEnabled()) {
-                                  MainCanvas.audio.play(ScreenId.GAME, -1);
+                                  MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                               }                      
                       
                 }
             	
             	if (unlockedCount == 2 && selectedLevel == 0)
                 {
-                		 Config.loadLevel(selectedLevel);
-                        levelId = Config.levelNumber;
+                		 Config.selectClassic(selectedLevel);
+                        levelId = Config.levelId;
                         
                         MainCanvas.unusedF = selectedLevel;
                         
@@ -567,7 +567,7 @@ public class LevelSelectScreen2 implements Screen {
                            MainCanvas.audio.stopAll();
                            
                                if (MainCanvas.audio.isEnabled()) {
-                                   MainCanvas.audio.play(ScreenId.GAME, -1);
+                                   MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                                } 
                        
                 }
@@ -665,7 +665,7 @@ public class LevelSelectScreen2 implements Screen {
 
     public void pointerDragged(int x, int y) {
         // Dragging off the button releases its key, so pointerReleased will not fire
-        // keyPressed(-7) for button 0.
+        // onKeyPressed(-7) for button 0.
         if (!buttons[selectedButton].contains(x, y)) {
             switch (selectedButton) {
                 case 0: KeyInput.release(-7); break;
@@ -681,7 +681,7 @@ public class LevelSelectScreen2 implements Screen {
             case 0:
                 // Key -7 is delivered only if the press from pointerPressed is still held.
                 if (KeyInput.isKeyPressed(-7)) {
-                    keyPressed(-7);
+                    onKeyPressed(-7);
 
                     KeyInput.release(-7);
                 } break;
@@ -696,9 +696,9 @@ public class LevelSelectScreen2 implements Screen {
         			MainCanvas.unusedE--;
         			selectedLevel = selectedLevel - 20;
         		}
-            	// keyPressed ignores KEY_NUM1, so this call only repaints and logs. The pack
+            	// onKeyPressed ignores KEY_NUM1, so this call only repaints and logs. The pack
             	// change above is what the tap actually does.
-            	keyPressed(Canvas.KEY_NUM1);
+            	onKeyPressed(Canvas.KEY_NUM1);
             	game.repaint();
             	  break;
             case 2:
@@ -713,9 +713,9 @@ public class LevelSelectScreen2 implements Screen {
         			MainCanvas.unusedE++;
         			selectedLevel = selectedLevel + 4;
         		}
-            	// As with the top arrow, keyPressed filters out KEY_NUM1. Only the pack change and
+            	// As with the top arrow, onKeyPressed filters out KEY_NUM1. Only the pack change and
             	// the repaint take effect.
-            	keyPressed(Canvas.KEY_NUM1);
+            	onKeyPressed(Canvas.KEY_NUM1);
             	game.repaint();
             	  break;
               
@@ -731,10 +731,10 @@ public class LevelSelectScreen2 implements Screen {
             			if (i + (selectedPack * 20) <= unlockedCount)
             			{
             				//then allow level to be selected
-            				Config.loadLevel(i + (selectedPack * 20));
+            				Config.selectClassic(i + (selectedPack * 20));
             	        	
                             System.out.println("level: " + (i + (selectedPack * 20)));
-                            levelId = Config.levelNumber;
+                            levelId = Config.levelId;
                             
                             // unusedE is set from the level: 0 for levels 0 to 19, 1 for 20 to 39,
                             // and left unchanged from 40 on.
@@ -752,7 +752,7 @@ public class LevelSelectScreen2 implements Screen {
                             MainCanvas.audio.stopAll();
                             
                                 if (MainCanvas.audio.isEnabled()) {
-                                    MainCanvas.audio.play(ScreenId.GAME, -1);
+                                    MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                                 }      
             			}
             	
@@ -762,7 +762,7 @@ public class LevelSelectScreen2 implements Screen {
             	game.repaint();
                   break;
             default:
-            	keyPressed(5);
+            	onKeyPressed(5);
                 break;
         }
     }

@@ -32,6 +32,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	public static boolean loaded = false;
 	public static int pauseState;
 	public static int resumeState ;
+	// level select cursor (column, row), pack and selected level, kept between screens
+	public static int unusedC, unusedD, unusedE, unusedF;
+	// intro page, classic and bonus star sums
+	public static int unusedR, unusedS, unusedT;
+	// moves made in the level being played
+	public static int pendingCount;
+	public static int savedLevel, savedScore, savedStage, savedTime;
 
 	static {
 		// rozmery, pre ktoré je hra navrhnutá
@@ -259,9 +266,14 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		if(pauseState == 1) {
 			pauseState =0;
 		}
+		KeyInput.press(keyCode);
+		if (screens.size() > 0) {
+			((Screen)screens.lastElement()).onKeyPressed(keyCode);
+		}
 	}
 
 	public void keyReleased(int keyCode) {
+		KeyInput.release(keyCode);
 	}
 	
 	public void pointerPressed(int x, int y) {

@@ -78,7 +78,7 @@ public class MenuScene implements Screen
     @Override
     public void show() {
         System.out.println("hehe1");
-        MainCanvas.audio.play(ScreenId.menu, -1);
+        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
         // Music is started just above, so no resumed start is left pending.
         this.musicPending = 0;
         System.out.println("hehe2");
@@ -135,7 +135,7 @@ public class MenuScene implements Screen
                     System.out.println("hehe3");
                     if (this.musicPending == 1) {
                         final MainCanvas canvas4 = this.canvas;
-                        MainCanvas.audio.play(ScreenId.menu, -1);
+                        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                         this.musicPending = 0;
                     }
                     System.out.println("hehe4");
@@ -171,7 +171,7 @@ public class MenuScene implements Screen
         final int n = 0;
         final int n2 = n;
         final int n3 = 1;
-        this.textRenderer.setText( Resources.texts[ n2 ].getText( 21 ) , this.playArea.width );
+        this.textRenderer.setText( Resources.texts[ n2 ].getString( 21 ) , this.playArea.width );
         // Offset that centres a bar vertically against the taller sprite-15 icon placed at the
         // zone's top.
         final int n4 = sprite.getHeight() / 2 - layer.getHeight() / 2;
@@ -302,25 +302,25 @@ public class MenuScene implements Screen
         final Rect rect2 = new Rect( n13, n14, MainCanvas.screenWidth, sprite13.getHeight() );
         // The single textRenderer is reused for every row, so setText must come before each draw.
         // rect and rect2 alternate, with only y changed per row.
-        this.textRenderer.draw( graphics, rect, 0, 6 );
+        this.textRenderer.drawText( graphics, rect, 0, 6 );
         sprite2.setFrame( 0 );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
         sprite2.paint( graphics );
         sprite.setFrame( 0 + ( ( this.lastState == n3 ) ? n3 : 0 ) );
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n3 ].y );
         sprite.paint( graphics );
-        this.textRenderer.setText( Resources.texts[ 0 ].getText( 22 ), this.playArea.width );
+        this.textRenderer.setText( Resources.texts[ 0 ].getString( 22 ), this.playArea.width );
         rect2.y = this.zones[ n3 ].y + n4;
-        this.textRenderer.draw( graphics, rect2, 0, 6 );
+        this.textRenderer.drawText( graphics, rect2, 0, 6 );
         sprite2.setFrame( n3 );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n3 ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
         sprite2.paint( graphics );
         sprite.setFrame( 0 + ( ( this.lastState == n7 ) ? n3 : 0 ) );
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n7 ].y );
         sprite.paint( graphics );
-        this.textRenderer.setText( Resources.texts[ 0 ].getText( 23 ), this.playArea.width );
+        this.textRenderer.setText( Resources.texts[ 0 ].getString( 23 ), this.playArea.width );
         rect.y = this.zones[ n7 ].y + n4;
-        this.textRenderer.draw( graphics, rect, 0, 6 );
+        this.textRenderer.drawText( graphics, rect, 0, 6 );
         sprite2.setFrame( 2 );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n7 ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
         sprite2.paint( graphics );
@@ -338,9 +338,9 @@ public class MenuScene implements Screen
         {
             index = 27;
         }
-        textRenderer.setText( Resources.texts[ n ].getText( index ), this.playArea.width );
+        textRenderer.setText( Resources.texts[ n ].getString( index ), this.playArea.width );
         rect2.y = this.zones[ n9 ].y + n4;
-        this.textRenderer.draw( graphics, rect2, 0, 6 );
+        this.textRenderer.drawText( graphics, rect2, 0, 6 );
         int frame;
         if ( MainCanvas.audio.isEnabled() )
         {
@@ -403,7 +403,7 @@ public class MenuScene implements Screen
                         }
                         MainCanvas.audio.setEnabled(true);
                         Options.soundEnabled = true;
-                        MainCanvas.audio.play(ScreenId.menu, -1);
+                        MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                         break;
                     }
                 }
@@ -490,7 +490,7 @@ public class MenuScene implements Screen
                                 break;
                             }
                             MainCanvas.audio.setEnabled(true);
-                            MainCanvas.audio.play(ScreenId.menu, -1);
+                            MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                             break;
                         }
                         break;

@@ -17,5 +17,6 @@ public interface Screen {
 	public abstract void load();
 	public abstract void hide();
 	public abstract void show();
+	public abstract void onKeyPressed(int keyCode);
 	
 }

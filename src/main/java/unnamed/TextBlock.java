@@ -253,7 +253,7 @@ public class TextBlock
             {
                 // Line j is drawn at start + j * pitch - value. With pitch 10 and scroll 15, line
                 // 3 lands 15 pixels below the start.
-                customFont.draw(graphics, ((String)lines.elementAt(j)).toCharArray(), tx, (ty + (j * textHeight)) - value, anchorPoint);
+                customFont.drawChars(graphics, ((String)lines.elementAt(j)).toCharArray(), tx, (ty + (j * textHeight)) - value, anchorPoint);
             }
             else if(font != null)
             {
