@@ -407,7 +407,7 @@ public class LevelSelectScreen implements Screen {
 			} else if (KeyInput.isRightSoftKey(keyCode)) {
 				GameplayScreen nextScreen = new GameplayScreen(canvas, 1);
 				canvas.switchScreen(nextScreen);
-			} else if (KeyInput.matchesGroup(5, keyCode)) { // fire
+			} else if (KeyInput.matchesGroup(5, keyCode) && levelIndex <= unlockedCount) { // fire
 				Config.selectBonus(levelIndex);
 				selectedLevelId = Config.levelId;
 				GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);

@@ -609,7 +609,7 @@ public class LevelSelectScreen2 implements Screen {
                 		MainCanvas.unusedC = 0;
                 		MainCanvas.unusedD = 0;
             			selectedPack--;
-            			selectedLevel = selectedLevel - 20;
+            			selectedLevel = selectedPack * 20;
             		}
             		
             	}
@@ -634,7 +634,7 @@ public class LevelSelectScreen2 implements Screen {
             			
             			MainCanvas.unusedE++;
             			
-            			selectedLevel = selectedLevel + 4;
+            			selectedLevel = selectedPack * 20;
             		}
             		
             	}
@@ -694,7 +694,7 @@ public class LevelSelectScreen2 implements Screen {
         			
         			selectedPack--;
         			MainCanvas.unusedE--;
-        			selectedLevel = selectedLevel - 20;
+        			selectedLevel = selectedPack * 20;
         		}
             	// onKeyPressed ignores KEY_NUM1, so this call only repaints and logs. The pack
             	// change above is what the tap actually does.
@@ -711,7 +711,7 @@ public class LevelSelectScreen2 implements Screen {
         			
         			selectedPack++;
         			MainCanvas.unusedE++;
-        			selectedLevel = selectedLevel + 4;
+        			selectedLevel = selectedPack * 20;
         		}
             	// As with the top arrow, onKeyPressed filters out KEY_NUM1. Only the pack change and
             	// the repaint take effect.
