@@ -421,7 +421,7 @@ public class GameMenuScreen implements Screen
     public void pointerPressed( int x, int y )
     {
         // The first button containing the point wins. Pressing fakes a soft-key code so that
-        // release goes through onKey.
+        // release goes through onKeyPressed.
         for (int i = 0; i < buttons.length; ++i)
         {
             if (buttons[i].contains(x, y))
@@ -486,7 +486,7 @@ public class GameMenuScreen implements Screen
      */
     public void pointerReleased( int x, int y )
     {
-        // Acts only if the key is still held, so dragging off a button cancels it. onKey runs
+        // Acts only if the key is still held, so dragging off a button cancels it. onKeyPressed runs
         // before the release.
         switch (selectedButton)
         {

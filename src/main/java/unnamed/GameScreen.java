@@ -128,7 +128,7 @@ public class GameScreen  implements Screen {
 
 	
 	/**
-	 * In STATE_LOGO this polls the soft key stored by keyPressed. In the two timed states it
+	 * In STATE_LOGO this polls the soft key stored by onKeyPressed. In the two timed states it
 	 * counts stateTimer down by the elapsed milliseconds. It advances on the first frame where the
 	 * timer is at or below zero, so each state lasts at least 3000 ms.
 	 */
@@ -429,7 +429,7 @@ public class GameScreen  implements Screen {
             break;
 		case STATE_SPLASH:
         case STATE_STUDIO:
-        	// A tap becomes virtual key 53 here. It is delivered through keyPressed only on
+        	// A tap becomes virtual key 53 here. It is delivered through onKeyPressed only on
         	// release, so a skip needs a full press and release.
         	KeyInput.press(53);
 			break;

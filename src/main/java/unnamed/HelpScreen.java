@@ -601,7 +601,7 @@ public class HelpScreen implements Screen
 
     /**
      * The action fires on release, and only if the key is still down, so dragging off a button
-     * cancels it. handleKeyPress runs before the key is released.
+     * cancels it. onKeyPressed runs before the key is released.
      */
     public void pointerReleased(int x, int y)
     {

@@ -127,6 +127,13 @@ public class GameTest
     public void j12_theInGameMenu()
     {
         startLevelOne();
+        // the keypad moves the board cursor the way each key points: 8 down, 6 right, 2 up, 4 left
+        int[] keys = { 56, 54, 50, 52 };
+        int[] cells = { 8, 9, 1, 0 };
+        for (int i = 0; i < keys.length; i++) {
+            Emulator.key(keys[i]);
+            assertEquals(cells[i], Emulator.get(RecordStore.confStore, "cursor"));
+        }
         fireTenCells();
         Emulator.tap(220, 300); // menu
         assertEquals(1, state());
