@@ -125,8 +125,8 @@ public class ConfigStore implements Persistable
     public void draw(Graphics g)
     {
         int size = Layout.cellSize;
-        int x0 = (MainCanvas.screenWidth - (size << 3)) >> 1;
-        int y0 = (MainCanvas.screenHeight - (size << 3)) >> 1;
+        int x0 = boardX();
+        int y0 = boardY();
         // cells still falling from above the board are hidden by the clip
         g.setClip(x0, y0, size << 3, size << 3);
         for (int n = 0; n < 64; n++)
@@ -172,8 +172,8 @@ public class ConfigStore implements Persistable
     {
         int size = Layout.cellSize;
         // the board's right and bottom edges count as inside it (Rect.contains)
-        int col = Math.min(7, (x - ((MainCanvas.screenWidth - (size << 3)) >> 1)) / size);
-        int row = Math.min(7, (y - ((MainCanvas.screenHeight - (size << 3)) >> 1)) / size);
+        int col = Math.min(7, (x - boardX()) / size);
+        int row = Math.min(7, (y - boardY()) / size);
         if (pointerActive)
         {
             drag(row * 8 + col);
@@ -307,6 +307,17 @@ public class ConfigStore implements Persistable
         os.writeInt(score);
     }
 
+    // the board's corner, placed as GameScreen2.layout places boardRect
+    private static int boardX()
+    {
+        return (MainCanvas.screenWidth - (Layout.cellSize << 3)) >> 1;
+    }
+
+    private static int boardY()
+    {
+        return (MainCanvas.screenHeight - (Layout.cellSize << 3)) >> 1;
+    }
+
     private boolean survival()
     {
         return mode == 4 || mode == 5;
@@ -376,8 +387,7 @@ public class ConfigStore implements Persistable
             board[n] = -1;
             for (int k = 0; k < 3; k++)
             {
-                EffectPool.spawnSprite(((MainCanvas.screenWidth - (size << 3)) >> 1) + n % 8 * size + (size >> 1),
-                        ((MainCanvas.screenHeight - (size << 3)) >> 1) + n / 8 * size + (size >> 1),
+                EffectPool.spawnSprite(boardX() + n % 8 * size + (size >> 1), boardY() + n / 8 * size + (size >> 1),
                         RandomUtil.nextMod(16), -8 - RandomUtil.nextAbs(16), 0, 2, Resources.sprites[2], RandomUtil.nextAbs(4), 12, 0);
             }
         }

@@ -84,11 +84,11 @@ public class Emulator
         }
     }
 
-    /** Reads a private field of the object (or of the class, for a static one). */
+    /** Reads a private field of the object, declared in its class or a superclass. */
     public static Object get(Object target, String name)
     {
         try {
-            Class type = target instanceof Class ? (Class)target : target.getClass();
+            Class type = target.getClass();
             while (true) {
                 try {
                     Field field = type.getDeclaredField(name);
@@ -101,17 +101,6 @@ public class Emulator
                     }
                 }
             }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    public static void set(Object target, String name, Object value)
-    {
-        try {
-            Field field = (target instanceof Class ? (Class)target : target.getClass()).getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -23,13 +23,7 @@ public class LevelSelectTest
     /** Stores a finished level the way GameScreen2.pidkPjata does (record 0 classic, 9 bonus). */
     private static void finish(int record, int level, int stars)
     {
-        ScoreStore store = record == 0 ? RecordStore.scoresStore : RecordStore.bonusStore;
-        ScoreEntry entry = new ScoreEntry();
-        entry.score = level;
-        entry.rank = stars;
-        entry.name = Integer.toString(level);
-        store.key = entry.name;
-        store.add(entry, level);
+        ScoreStoreTest.finish(record == 0 ? RecordStore.scoresStore : RecordStore.bonusStore, level, stars);
         RecordStore.open(record);
         if (!RecordStore.records[record].isOpen()) {
             RecordStore.records[record].pause();

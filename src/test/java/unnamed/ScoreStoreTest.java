@@ -17,7 +17,8 @@ import org.junit.Test;
  */
 public class ScoreStoreTest
 {
-    private static void finish(ScoreStore store, int level, int stars)
+    /** Adds a finished level the way GameScreen2.pidkPjata does. */
+    static void finish(ScoreStore store, int level, int stars)
     {
         ScoreEntry entry = new ScoreEntry();
         entry.score = level;
