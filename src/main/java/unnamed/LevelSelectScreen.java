@@ -83,6 +83,7 @@ public class LevelSelectScreen implements Screen {
 		canvas = c;
 		levelColumn = MainCanvas.unusedC;
 		levelRow = MainCanvas.unusedD;
+		levelIndex = levelRow * 4 + levelColumn;
 		page = 0;
 	}
 
@@ -149,6 +150,7 @@ public class LevelSelectScreen implements Screen {
 				15, 19, 15, 16, 1, 0
 		});
 		Resources.unloadFont(0);
+		Resources.unloadFont(1);
 	}
 
 	public void hide() {
@@ -252,12 +254,12 @@ public class LevelSelectScreen implements Screen {
 		
 		for (int i = 0; i < 5; i++) { // riadky
 			for (int j = 0; j < 4; j++) { // stlpce
-				if (gridArea.y + i * (s.getHeight() + pY) < (gridArea.height + gridArea.y - s.getHeight())) {
+				if (gridArea.y + i * (s.getHeight() + pY) <= (gridArea.height + gridArea.y - s.getHeight())) {
 					s.setPosition(gridArea.x + j * (s.getWidth() + pX), gridArea.y + i * s.getHeight());
 				}
 				if (levelNumber < 20) {
 					levelButtons[levelNumber] = new Rect(gridArea.x + j * (s.getWidth() + pX),
-							gridArea.y + i * (s.getHeight() + pY), s.getWidth(), s.getHeight());
+							gridArea.y + i * s.getHeight(), s.getWidth(), s.getHeight());
 				}
 				if (s.getX() == ((j * pX) + gridArea.x + levelColumn * s.getWidth()) + offsetX * s.getWidth()
 						&& s.getY() == gridArea.y + (levelRow * s.getHeight()) + offsetY * s.getHeight()) {
@@ -267,7 +269,7 @@ public class LevelSelectScreen implements Screen {
 							+ ((j * pX) + gridArea.x + levelColumn * s.getWidth() + offsetX * s.getWidth()) + " " + 
 							(gridArea.y + (levelRow * s.getHeight()) + offsetY * s.getHeight()));
 					System.out.println("--------------------------------------------------------------------");
-					s.setFrame(0);
+					s.setFrame(1);
 				} else {
 					System.out.println("levelNumber: " + levelNumber);
 					System.out.println("ale nie nepreslo>: " + s.getX() + " " + s.getY());
@@ -392,8 +394,7 @@ public class LevelSelectScreen implements Screen {
 					if (MainCanvas.audio.isEnabled()) {
 						MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
 					}
-				}
-				if(unlockedCount == 2 && levelIndex == 0) {
+				} else if(unlockedCount == 2 && levelIndex == 0) {
 						Config.selectBonus(levelIndex);
 						selectedLevelId = Config.levelId;
 						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);

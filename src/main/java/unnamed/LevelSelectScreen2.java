@@ -74,8 +74,8 @@ public class LevelSelectScreen2 implements Screen {
     int cellCount = 0;
     
     /**
-     * The cursor, pack and selected level are restored from MainCanvas statics, so coming back to
-     * this screen keeps the previous selection.
+     * The cursor and pack are restored from MainCanvas statics and the selected level follows from
+     * them, so coming back to this screen keeps the previous selection.
      */
     public LevelSelectScreen2(MainCanvas game, int theme)
     {
@@ -87,7 +87,7 @@ public class LevelSelectScreen2 implements Screen {
     	
     	selectedPack = MainCanvas.unusedE;
     	
-    	selectedLevel = MainCanvas.unusedF;
+    	selectedLevel = selectedPack * 20 + counterY * 4 + counterX;
     	
     	System.out.println("counterX: " + counterX + " counterY: " + counterY + " selectedPack: " + selectedPack + " selectdLevel: " + selectedLevel);
     	
@@ -190,6 +190,7 @@ public class LevelSelectScreen2 implements Screen {
        });
        
        Resources.unloadFont(0);
+       Resources.unloadFont(1);
     	
     };
     
@@ -312,8 +313,7 @@ public class LevelSelectScreen2 implements Screen {
         int emptyHeight;
         
         // Horizontal gap between the 4 columns. For example, width 240, gridArea.x 20 and cell
-        // width 40 give (240 - 40 - 160) / 4 = 10. emptyHeight is used only by the touch
-        // rectangles.
+        // width 40 give (240 - 40 - 160) / 4 = 10. Rows are drawn and touched without emptyHeight.
         emptyWidth = (game.getWidth() - (2 * gridArea.x) - (4 * Resources.sprites[15].getWidth())) / 4;
         emptyHeight = (game.getHeight() - (2 * gridArea.y) - (5 * Resources.sprites[15].getHeight())) / 4;
         
@@ -349,14 +349,14 @@ public class LevelSelectScreen2 implements Screen {
                 	// pointerReleased reads every entry, so a full paint has to happen before the
                 	// first grid tap.
                 	levelCells[cellCount] = new Rect(gridArea.x + (j * (emptyWidth  + arrow.getWidth())),
-                            gridArea.y + (i * (arrow.getHeight() + emptyHeight)), arrow.getWidth(), arrow.getHeight() );
+                            gridArea.y + (i * arrow.getHeight()), arrow.getWidth(), arrow.getHeight() );
                 
                 	cellCount++;
                 }
                 
                 if (arrow.getX() == (gridArea.x + (j * (emptyWidth)) + (arrow.getWidth() * counterX) + (arrow.getWidth() * offsetX))
                     && arrow.getY() == (gridArea.y + (arrow.getHeight() * counterY) + (arrow.getHeight() * offsetY))) {
-                  arrow.setFrame(0);
+                  arrow.setFrame(1);
                 } else {
                   arrow.setFrame(0);
                 }
@@ -501,8 +501,7 @@ public class LevelSelectScreen2 implements Screen {
                          
                      System.out.println(" level@ " + selectedLevel);
                      
-                     // Saved so the constructor restores this level as the selection next time the
-                     // screen is built.
+                     // Saved as the last level started from this screen.
                      MainCanvas.unusedF = selectedLevel;
                      
                     GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
@@ -515,7 +514,7 @@ public class LevelSelectScreen2 implements Screen {
                     }
             	
             	
-            	 if (unlockedCount == 2 && selectedLevel == 0)
+            	 else if (unlockedCount == 2 && selectedLevel == 0)
                  {
                  		 Config.selectClassic(selectedLevel);
                          levelId = Config.levelId;
@@ -555,7 +554,7 @@ public class LevelSelectScreen2 implements Screen {
                       
                 }
             	
-            	if (unlockedCount == 2 && selectedLevel == 0)
+            	else if (unlockedCount == 2 && selectedLevel == 0)
                 {
                 		 Config.selectClassic(selectedLevel);
                         levelId = Config.levelId;
@@ -609,6 +608,7 @@ public class LevelSelectScreen2 implements Screen {
                 		MainCanvas.unusedC = 0;
                 		MainCanvas.unusedD = 0;
             			selectedPack--;
+            			MainCanvas.unusedE--;
             			selectedLevel = selectedPack * 20;
             		}
             		
@@ -649,7 +649,8 @@ public class LevelSelectScreen2 implements Screen {
 
 	public void pointerPressed(int x, int y) {
         // Every button is tested. If several contain the point, the highest index wins. If none
-        // does, selectedButton keeps its previous value and the release acts on that button.
+        // does, selectedButton is 0 and the release acts only if key -7 is held.
+        selectedButton = 0;
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i].contains(x, y)) {
                 selectedButton = i;
@@ -691,6 +692,8 @@ public class LevelSelectScreen2 implements Screen {
         		{
             		counterX = 0;
             		counterY = 0;
+            		MainCanvas.unusedC = 0;
+            		MainCanvas.unusedD = 0;
         			
         			selectedPack--;
         			MainCanvas.unusedE--;
@@ -708,6 +711,8 @@ public class LevelSelectScreen2 implements Screen {
             		
             		counterX = 0;
             		counterY = 0;
+            		MainCanvas.unusedC = 0;
+            		MainCanvas.unusedD = 0;
         			
         			selectedPack++;
         			MainCanvas.unusedE++;

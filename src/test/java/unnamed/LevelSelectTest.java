@@ -13,6 +13,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import javax.microedition.lcdui.game.Sprite;
+
+import sk.minotra.GameMidlet;
+
 /**
  * Game type, classic and bonus level selects and the stored results, at 240x320. Level cells are
  * 48x48 from (20, 40), 50 apart across and 48 down; the pack arrows sit at (120, 20) and (120, 300).
@@ -21,7 +25,7 @@ import org.junit.runners.MethodSorters;
 public class LevelSelectTest
 {
     /** Stores a finished level the way GameScreen2.pidkPjata does (record 0 classic, 9 bonus). */
-    private static void finish(int record, int level, int stars)
+    static void finish(int record, int level, int stars)
     {
         ScoreStoreTest.finish(record == 0 ? RecordStore.scoresStore : RecordStore.bonusStore, level, stars);
         RecordStore.open(record);
@@ -53,7 +57,7 @@ public class LevelSelectTest
     }
 
     /** From a level's goal text: play, in-game menu, quit, confirm. */
-    private static void quitToMenu()
+    static void quitToMenu()
     {
         Emulator.key(-6);
         Emulator.key(-7);
@@ -61,6 +65,16 @@ public class LevelSelectTest
         Emulator.tap(quit.centerX(), quit.centerY());
         Emulator.key(-6);
         open(MenuScene.class);
+    }
+
+    /** Repaints until sprite 15 stands on the last cell, level 20, in its highlight frame. */
+    private static void waitForTheLastCellHighlighted()
+    {
+        Emulator.waitFor("the cursor's highlight", () -> {
+            GameMidlet.gameCanvas.repaint();
+            Sprite cell = Resources.sprites[15];
+            return cell.getX() == 170 && cell.getY() == 232 && cell.getFrame() == 1;
+        });
     }
 
     private static String[] stars(Screen select, String field, int count)
@@ -118,10 +132,27 @@ public class LevelSelectTest
         Emulator.tap(120, 20);
         assertEquals(0, Emulator.get(select, "selectedPack"));
 
-        // the keypad cursor is back on level 1 of the pack: three steps right, then fire
+        // the keypad cursor is back on level 1 of the pack: to level 20, then down to the next pack,
+        // one step right and up back to this pack's level 1
+        for (int i = 0; i < 7; i++) {
+            Emulator.key(i < 3 ? 54 : 56);
+        }
+        waitForTheLastCellHighlighted();
+        Emulator.key(56);
+        assertEquals(1, Emulator.get(select, "selectedPack"));
+        Emulator.key(54);
+        Emulator.key(50);
+        assertEquals(0, Emulator.get(select, "selectedPack"));
+
+        // three steps right, away to the game type and back: the cursor and pack stay
         for (int i = 0; i < 3; i++) {
             Emulator.key(54);
         }
+        Emulator.key(-7);
+        open(GameplayScreen.class);
+        Emulator.tap(120, 128);
+        Screen again = open(LevelSelectScreen2.class);
+        assertEquals(0, Emulator.get(again, "selectedPack"));
         Emulator.key(53); // level 4: open
         assertStarts(3, false);
     }
@@ -148,7 +179,20 @@ public class LevelSelectTest
         }
         Emulator.key(53);
         assertSame(select, Emulator.top());
-        Emulator.tap(144, 64); // bonus level 3: open
+        for (int i = 0; i < 4; i++) {
+            Emulator.key(56);
+        }
+        waitForTheLastCellHighlighted();
+
+        // up to level 3, away to the game type and back: fire starts the level under the cursor
+        for (int i = 0; i < 5; i++) {
+            Emulator.key(i < 4 ? 50 : 52);
+        }
+        Emulator.key(-7);
+        open(GameplayScreen.class);
+        Emulator.tap(120, 176);
+        open(LevelSelectScreen.class);
+        Emulator.key(53);
         assertStarts(2, true);
     }
 
