@@ -374,6 +374,7 @@ public class GameScreen  implements Screen {
                 	selected = true;
                     // vybral voľbu ZVUK ON
                     Options.soundEnabled = true;
+                    MainCanvas.soundEnabled = true;
                     MainCanvas.audio.setEnabled(true);
                     advanceState();
                 }
@@ -383,6 +384,7 @@ public class GameScreen  implements Screen {
                 	selected = true;
                     // vybral voľbu ZVUK OFF
                     Options.soundEnabled = false;
+                    MainCanvas.soundEnabled = false;
                     MainCanvas.audio.setEnabled(false);
                     advanceState();
                 }
