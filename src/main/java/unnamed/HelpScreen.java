@@ -510,6 +510,14 @@ public class HelpScreen implements Screen
                 KeyInput.release(-7);       //soft2
                 break;          
 
+            case 1:
+                KeyInput.release(Canvas.KEY_NUM2);       //up key
+                break;
+
+            case 2:
+                KeyInput.release(Canvas.KEY_NUM8);       //down key
+                break;
+
             default:
                 KeyInput.release(Canvas.KEY_NUM5);
                 break;
