@@ -120,12 +120,12 @@ public class LanguageScreen implements Screen {
                 }
 
             } else if (KeyInput.matchesGroup(5, keyCode)) {
-                // Only group 5 leaves the screen. Groups -6 and -7 set the language and stay here.
+                // Only group 5 leaves the screen. The soft keys set the language and stay here.
                 Resources.setLanguage(languageCodes[selectedIndex]);
                 this.canvas.switchScreen(new GameScreen(this.canvas));
-            } else if (KeyInput.matchesGroup(-6, keyCode)) {
+            } else if (KeyInput.isLeftSoftKey(keyCode)) {
                 Resources.setLanguage(languageCodes[selectedIndex]);
-            } else if (KeyInput.matchesGroup(-7, keyCode)) {
+            } else if (KeyInput.isRightSoftKey(keyCode)) {
                 Resources.setLanguage(languageCodes[selectedIndex]);
             }
 
