@@ -2058,11 +2058,13 @@ public class GameScreen2 implements Screen
                                 if(MainCanvas.audio.isEnabled())
                                 {
                                     MainCanvas.audio.setEnabled(false);
+                                    Options.soundEnabled = false;
                                     MainCanvas.audio.stopAll();
                                 }
                                 else
                                 {
                                     MainCanvas.audio.setEnabled(true);
+                                    Options.soundEnabled = true;
                                     MainCanvas.audio.play(ScreenId.GAME_MUSIC, -1);
                                 }
                                 ((Canvas)canvas).repaint();
