@@ -2339,9 +2339,9 @@ public class GameScreen2 implements Screen
     public void scrollDown()
     {
 
-        // The clamp keeps pss at most the text height minus the board height. scrollUp keeps it at
-        // least 0.
-        int maxO = boxA.getTextHeight() - boardRect.height ;
+        // The clamp keeps pss at most the text height minus the text area's height. scrollUp keeps
+        // it at least 0.
+        int maxO = boxA.getTextHeight() - menuRect2.height ;
 
         if (Resources.useSystemFont)
         {
