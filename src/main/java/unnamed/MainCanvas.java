@@ -113,8 +113,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	}
 	
 	/**
-	 * The hidden flag makes repeated calls stop audio only once. The stack must not be empty,
-	 * because lastElement throws on an empty Vector.
+	 * The hidden flag makes repeated calls stop audio only once. Before the first screen is pushed
+	 * only the audio stops.
 	 */
 	public void hideNotify() {
 		if (hidden) return;
@@ -124,7 +124,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
         pauseState = 1; 
         
-        ((Screen)(screens.lastElement())).hide();
+        if (screens.size() > 0) {
+            ((Screen)(screens.lastElement())).hide();
+        }
 	}
 
 	
@@ -133,7 +135,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
         hidden = false;
         
         // zobraz obrazovku, aby sa zavolalo show()
-        ((Screen)(screens.lastElement())).show();
+        if (screens.size() > 0) {
+            ((Screen)(screens.lastElement())).show();
+        }
         repaint();
 
         resumeState = 1;
