@@ -58,8 +58,8 @@ public class TextBlock
         String newBuff = "";
         String temp = "";
         int oldWidth = 0;
-        // True while the current line holds only its first word. A word that overflows then is
-        // split by characters instead of moving to a new line.
+        // True while the current line holds only a word wider than the line. When the buffer
+        // overflows it is then split by characters instead of moving to a new line.
         boolean toSmall = true;
         StringSplitter st = new StringSplitter(txt, " ");
 
@@ -135,8 +135,10 @@ public class TextBlock
                         // Repeat while the rest does not fit into one line
                     }
                     while(oldWidth > width);
-                    // Take the remaining part as the current line
+                    // Take the remaining part as the current line. It fits, so the next
+                    // overflow wraps at a space.
                     oldBuff = newBuff;
+                    toSmall = false;
                 }
                 else
                 {
@@ -148,9 +150,16 @@ public class TextBlock
 
                     oldBuff = newBuff;
 
-                    // The new line holds a single word again, so an overflow on the next word
-                    // splits by characters.
-                    toSmall = true;
+                    // The new line holds a single word again. Only a word wider than the line
+                    // is split by characters when the next word overflows.
+                    if(customFont != null)
+                    {
+                        toSmall = customFont.measure(temp.toCharArray()) > width;
+                    }
+                    else if(font != null)
+                    {
+                        toSmall = font.stringWidth(temp) > width;
+                    }
                 }
             }
         }
@@ -229,8 +238,8 @@ public class TextBlock
 
         if ((anchorPoint & Graphics.BOTTOM) == Graphics.BOTTOM)
         {
-            // The anchor moves only the start point. Every line then steps down from it.
-            ty = rect.bottom();
+            // The last line sits on the bottom edge and the lines before it step up from it.
+            ty = rect.bottom() - ((i - 1) * textHeight);
         }
         else if ((anchorPoint & Graphics.VCENTER) == Graphics.VCENTER)
         {
