@@ -194,9 +194,8 @@ public class MidiPlayer
         }
         catch (Throwable ex)
         {
-            // The failed player stays open, but with the id at -1 the next play closes and
-            // recreates it.
-            trackIds[channel] = -1;
+            // The failed player is closed and its id set to -1, so the next play recreates it.
+            closePlayer(channel);
             return false;
         }
 

@@ -9,7 +9,7 @@ public class PathRenderer {
     public static int[] path = new int[64];
 
     /**
-     * Returns the index of the last cell. It returns -1 if path[0] is -1, and 0 when no slot holds
+     * Returns the index of the last cell. It returns -1 if path[0] is -1, and 63 when no slot holds
      * -1.
      */
     public static int findPathEnd() {
@@ -18,7 +18,7 @@ public class PathRenderer {
                 return i - 1;
             }
         }
-        return 0;
+        return 63;
     }
 
     public static void resetPath(int start) {
