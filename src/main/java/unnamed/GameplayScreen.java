@@ -449,7 +449,7 @@ public class GameplayScreen implements Screen {
                 if (keyCode != 49 && keyCode != 51 && keyCode != 57 && keyCode != 55) {
                     // Key codes 49, 51, 55 and 57 (Canvas.KEY_NUM1, KEY_NUM3, KEY_NUM7, KEY_NUM9)
                     // skip this switch. With only two entries, groups 1 and 2 both just toggle
-                    // between 0 and 1. In state 4 no key changes the state.
+                    // between 0 and 1. In state 4 (nothing focused) any of these keys focuses 0.
                     switch (state) {
                         case 0:
                             // Check key groups for group selection logic
@@ -474,6 +474,9 @@ public class GameplayScreen implements Screen {
                                     canvas.switchScreen(new LevelSelectScreen(canvas, 0));
                                 }
                             }
+                            break;
+                        case 4:
+                            state = 0;
                             break;
                     }
                 }

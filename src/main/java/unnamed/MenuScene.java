@@ -418,8 +418,7 @@ public class MenuScene implements Screen
             }
             else {
                 // Group 1 (up) and group 2 (down) cycle focus 0, 1, 2, 3 with wraparound. Group 5
-                // activates the row. From state 6 no case matches, so keys cannot give focus until
-                // a touch or soft key does.
+                // activates the row. From state 6 (nothing focused) any of these keys focuses row 0.
                 switch (this.menuState) {
                     case 0: {
                         if (KeyInput.matchesGroup(1, lastKey)) {
@@ -493,6 +492,10 @@ public class MenuScene implements Screen
                             MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                             break;
                         }
+                        break;
+                    }
+                    case 6: {
+                        this.menuState = 0;
                         break;
                     }
                 }

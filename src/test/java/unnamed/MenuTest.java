@@ -160,6 +160,24 @@ public class MenuTest
         Emulator.waitFor("the menu", () -> Emulator.top() instanceof MenuScene);
     }
 
+    @Test
+    public void j17_theKeysAloneFocusAndOpenTheRows()
+    {
+        Screen menu = Emulator.top();
+        Emulator.key(56);
+        assertEquals(0, Emulator.get(menu, "lastState")); // Play is highlighted
+        Emulator.key(53);
+        Emulator.waitFor("the game type", () -> Emulator.top() instanceof GameplayScreen);
+        Emulator.key(56);
+        assertEquals(0, Emulator.get(Emulator.top(), "previousState")); // Classic is highlighted
+        Emulator.key(53);
+        Emulator.waitFor("the level select", () -> Emulator.top() instanceof LevelSelectScreen2);
+        Emulator.key(-7);
+        Emulator.waitFor("the game type", () -> Emulator.top() instanceof GameplayScreen);
+        Emulator.key(-7);
+        Emulator.waitFor("the menu", () -> Emulator.top() instanceof MenuScene);
+    }
+
     /** Last, since it ends the MIDlet. */
     @Test
     public void last_j07_theExitDialogGoesBackOrEndsTheMidlet()
