@@ -568,9 +568,14 @@ public class GameplayScreen implements Screen {
         // the same path as the keypad. A press that was dragged off does nothing.
         if (state != 4) {
             switch (state) {
+            case 2:
+                if (KeyInput.isKeyPressed(-6)) {
+                    onKeyPressed(-6);
+                    KeyInput.release(-6);
+                }
+                break;
             case 3:
-                // Navigate to menu scene with previous state
-                canvas.switchScreen(new MenuScene(canvas, previousState));
+                // Navigate to menu scene
                 if (KeyInput.isKeyPressed(-7)) {
                     onKeyPressed(-7);
                     KeyInput.release(-7);

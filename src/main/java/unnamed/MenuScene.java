@@ -585,7 +585,6 @@ public class MenuScene implements Screen
                     break;
                 }
                 case 5: {
-                    this.canvas.switchScreen(new GameMenuScreen(this.canvas, this.lastState));
                     if (KeyInput.isKeyPressed(-7)) {
                         this.onKeyPressed(-7);
                         KeyInput.release(-7);

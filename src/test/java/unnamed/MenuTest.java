@@ -138,7 +138,12 @@ public class MenuTest
         assertEquals(Boolean.TRUE, Emulator.get(play, "scoreEmpty")); // image 20, the lock, is drawn
         assertNotNull(Resources.images[20]);
         tapTo(120, 128, LevelSelectScreen2.class);
-        tapTo(220, 300, GameplayScreen.class);
+        play = tapTo(220, 300, GameplayScreen.class);
+        // a press on the right corner dragged off it is cancelled
+        canvas.pointerPressed(220, 300);
+        canvas.pointerDragged(120, 40);
+        canvas.pointerReleased(120, 40);
+        assertSame(play, Emulator.top());
         tapTo(220, 300, MenuScene.class);
     }
 
@@ -182,6 +187,11 @@ public class MenuTest
     @Test
     public void last_j07_theExitDialogGoesBackOrEndsTheMidlet()
     {
+        Screen menu = Emulator.top();
+        canvas.pointerPressed(220, 300);
+        canvas.pointerDragged(120, 40); // dragged off the corner: cancelled
+        canvas.pointerReleased(120, 40);
+        assertSame(menu, Emulator.top());
         Screen dialog = tapTo(220, 300, GameMenuScreen.class);
         assertEquals(Resources.texts[0].getString(2), text(dialog, "textLabel"));
         tapTo(220, 300, MenuScene.class);
