@@ -485,10 +485,12 @@ public class MenuScene implements Screen
                             this.actionPending = true;
                             if (MainCanvas.audio.isEnabled()) {
                                 MainCanvas.audio.setEnabled(false);
+                                Options.soundEnabled = false;
                                 MainCanvas.audio.stopAll();
                                 break;
                             }
                             MainCanvas.audio.setEnabled(true);
+                            Options.soundEnabled = true;
                             MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                             break;
                         }

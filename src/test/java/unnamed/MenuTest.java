@@ -73,8 +73,10 @@ public class MenuTest
         tapTo(220, 300, MenuScene.class);
         Emulator.tap(120, 250);
         assertTrue(MainCanvas.audio.isEnabled());
+        assertTrue(Options.soundEnabled);
         Emulator.tap(120, 250);
         assertFalse(MainCanvas.audio.isEnabled());
+        assertFalse(Options.soundEnabled);
     }
 
     @Test
