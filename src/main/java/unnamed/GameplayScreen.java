@@ -50,7 +50,7 @@ public class GameplayScreen implements Screen {
     // Text rendering block
     TextBlock textRenderer;
 
-    // Track if there are no scores
+    // True until all 60 classic levels hold a result; the second entry stays locked till then
     private boolean scoreEmpty = true;
 
     // Audio state saved when the screen is hidden
@@ -379,9 +379,9 @@ public class GameplayScreen implements Screen {
         buttonTextArea2.y = buttons[1].y + verticalOffset;
         textRenderer.drawText(graphics, buttonTextArea2, 0, 6);
 
-        // Draw score indicator based on score existence
+        // Draw the lock or the icon on the second entry
         if (scoreEmpty) {
-            // Without scores, the second entry shows image 20 in place of the icon sprite.
+            // While locked, the second entry shows image 20 in place of the icon sprite.
             graphics.drawImage(Resources.images[20], 5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - Resources.images[20].getWidth() / 2, buttons[1].y + highlightSprite.getHeight() / 2 - Resources.images[20].getHeight() / 2, 20);
         } else {
             backgroundSprite.setFrame(0);
@@ -433,7 +433,7 @@ public class GameplayScreen implements Screen {
                         canvas.switchScreen(new LevelSelectScreen2(canvas, 0));
                     break;
                     case 1:
-                        // The second entry opens the level select only when scores exist.
+                        // The second entry opens the level select only once it is unlocked.
                         // Otherwise the key only repaints.
                         if (!scoreEmpty) {
                             // Navigate to level select screen
