@@ -575,7 +575,10 @@ public class GameplayScreen implements Screen {
                 }
                 break;
             case 3:
-                // Navigate to menu scene
+                // Navigate to menu scene with previous state, only while -7 is still held
+                if (KeyInput.isKeyPressed(-7)) {
+                    canvas.switchScreen(new MenuScene(canvas, previousState));
+                }
                 if (KeyInput.isKeyPressed(-7)) {
                     onKeyPressed(-7);
                     KeyInput.release(-7);

@@ -588,6 +588,9 @@ public class MenuScene implements Screen
                 }
                 case 5: {
                     if (KeyInput.isKeyPressed(-7)) {
+                        this.canvas.switchScreen(new GameMenuScreen(this.canvas, this.lastState));
+                    }
+                    if (KeyInput.isKeyPressed(-7)) {
                         this.onKeyPressed(-7);
                         KeyInput.release(-7);
                     }
