@@ -25,8 +25,11 @@ public class LowResTest
             Emulator.tap(120, 30);
             return false;
         });
-        for (int level = 0; level < 4; level++) {
+        for (int level = 0; level < 60; level++) {
             LevelSelectTest.finish(0, level, 1);
+        }
+        for (int level = 0; level < 4; level++) {
+            LevelSelectTest.finish(9, level, 1);
         }
         Emulator.tap(120, 104); // Play
         Emulator.waitFor("the game type", () -> Emulator.top() instanceof GameplayScreen);
@@ -50,9 +53,6 @@ public class LowResTest
         Emulator.key(-6);
         assertEquals(0, Emulator.get(game, "state")); // play
 
-        for (int level = 0; level < 60; level++) {
-            LevelSelectTest.finish(level < 4 ? 9 : 0, level, 1);
-        }
         LevelSelectTest.quitToMenu();
         Emulator.tap(120, 104); // Play
         Emulator.waitFor("the game type", () -> Emulator.top() instanceof GameplayScreen);
