@@ -7,16 +7,16 @@ package unnamed;
 public class Config
 {
     /** Level modes named by the screens: 0 moves, 1 time, 4 and 5 survival, 6 items in time. */
-    public static final int modeA = 0, modeC = 1, modeE = 4, modeF = 5, modeG = 6;
+    public static final int modeMoves = 0, modeTime = 1, modeSurvival = 4, modeEndless = 5, modeTimedItems = 6;
 
     /** The selected level's mode, 0 to 7. */
-    public static int levelId;
+    public static int levelMode;
     public static int moveLimit;
     /** Seconds. */
     public static long timeLimit;
     public static int star1Goal, star2Goal, star3Goal;
     /** Items to destroy (modes 2 and 6) and to collect (mode 3). */
-    public static int bonusCountA, bonusCountB;
+    public static int itemsToDestroy, itemsToCollect;
     /** Survival modes 4 and 5: first speed, cells a drop and ms between drops at speed 1. */
     public static int startSpeed, spawnCount, spawnDelay;
     /** True on a screen smaller than the design size. */
@@ -126,15 +126,15 @@ public class Config
 
     private static void select(int[] row)
     {
-        levelId = row[0];
+        levelMode = row[0];
         moveLimit = row[1];
         timeLimit = row[2];
         star1Goal = row[3];
         star2Goal = row[4];
         star3Goal = row[5];
         // mode 3 collects its items, modes 2 and 6 destroy them
-        bonusCountA = levelId == 3 ? 0 : row[6];
-        bonusCountB = levelId == 3 ? row[6] : 0;
+        itemsToDestroy = levelMode == 3 ? 0 : row[6];
+        itemsToCollect = levelMode == 3 ? row[6] : 0;
         startSpeed = row[7];
         spawnCount = row[8];
         spawnDelay = row[9];

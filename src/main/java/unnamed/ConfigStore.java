@@ -19,7 +19,7 @@ public class ConfigStore implements Persistable
     /** Set by the press onPointer takes, kept while dragging. GameScreen2 clears it on a press. */
     public static boolean pointerActive;
     /** Items taken this level. */
-    public static int baseCount;
+    public static int itemsTaken;
 
     // colour 0..4 of each cell, -1 when empty
     private int[] board = new int[64];
@@ -29,7 +29,7 @@ public class ConfigStore implements Persistable
     private int[] fall = new int[64];
 
     private int mode, speed, spawnCount, spawnDelay;
-    private int score, target, cursor, kind, countA, countB, countC;
+    private int score, target, cursor, kind, limitBonus, destroyBonus, collectBonus;
     private long elapsed, spawnTime;
     private boolean won, lost;
 
@@ -43,11 +43,11 @@ public class ConfigStore implements Persistable
         this.speed = speed;
         this.spawnCount = spawnCount;
         this.spawnDelay = spawnDelay;
-        target = mode == 3 ? Config.bonusCountB : (mode == 2 || mode == 6) ? Config.bonusCountA : 0;
-        score = baseCount = cursor = kind = countA = countB = countC = 0;
+        target = mode == 3 ? Config.itemsToCollect : (mode == 2 || mode == 6) ? Config.itemsToDestroy : 0;
+        score = itemsTaken = cursor = kind = limitBonus = destroyBonus = collectBonus = 0;
         elapsed = spawnTime = 0;
         won = lost = false;
-        MainCanvas.pendingCount = 0;
+        MainCanvas.moveCount = 0;
         PathRenderer.resetPath(-1);
         EffectPool.clear();
         for (int i = 0; i < 64; i++)
@@ -107,11 +107,11 @@ public class ConfigStore implements Persistable
         }
         else if (!moving)
         {
-            if (hasMoves() && MainCanvas.pendingCount >= Config.moveLimit)
+            if (hasMoves() && MainCanvas.moveCount >= Config.moveLimit)
             {
                 end(1);
             }
-            else if ((target > 0 || mode == 5) && baseCount >= target && score >= Config.star1Goal)
+            else if ((target > 0 || mode == 5) && itemsTaken >= target && score >= Config.star1Goal)
             {
                 end(0);
             }
@@ -138,11 +138,11 @@ public class ConfigStore implements Persistable
                 paint(g, 6, board[n], x, y);
                 if (items[n] != 0 && mode == 3)
                 {
-                    paint(g, 8, 0, x - Layout.rightPad, y - Layout.rightPad);
+                    paint(g, 8, 0, x - Layout.collectItemPad, y - Layout.collectItemPad);
                 }
                 else if (items[n] != 0)
                 {
-                    paint(g, 3, 0, x - Layout.leftPad, y - Layout.leftPad);
+                    paint(g, 3, 0, x - Layout.destroyItemPad, y - Layout.destroyItemPad);
                 }
                 if (IntArrayUtil.contains(PathRenderer.path, n))
                 {
@@ -244,7 +244,7 @@ public class ConfigStore implements Persistable
     }
 
     /** The mode the level was set up with. */
-    public int getLevelIndex()
+    public int getMode()
     {
         return mode;
     }
@@ -266,21 +266,21 @@ public class ConfigStore implements Persistable
     }
 
     /** Win bonus: 10 a move left, or in timed modes 10 a second left. */
-    public int getCountA()
+    public int getLimitBonus()
     {
-        return countA;
+        return limitBonus;
     }
 
     /** Win bonus of mode 2: 50 an item. */
-    public int getCountB()
+    public int getDestroyBonus()
     {
-        return countB;
+        return destroyBonus;
     }
 
     /** Win bonus of mode 3: 50 an item. */
-    public int getCountC()
+    public int getCollectBonus()
     {
-        return countC;
+        return collectBonus;
     }
 
     public void writeData(DataOutputStream os, String key) throws IOException
@@ -372,17 +372,17 @@ public class ConfigStore implements Persistable
     private void fire()
     {
         int end = PathRenderer.findPathEnd();
-        if (end < 2 || (hasMoves() && MainCanvas.pendingCount >= Config.moveLimit))
+        if (end < 2 || (hasMoves() && MainCanvas.moveCount >= Config.moveLimit))
         {
             return;
         }
         score += 10 * (end + 1) * (end + 1);
-        MainCanvas.pendingCount++;
+        MainCanvas.moveCount++;
         int size = Layout.cellSize;
         for (int i = 0; i <= end; i++)
         {
             int n = PathRenderer.path[i];
-            baseCount += items[n];
+            itemsTaken += items[n];
             items[n] = 0;
             board[n] = -1;
             for (int k = 0; k < 3; k++)
@@ -450,7 +450,7 @@ public class ConfigStore implements Persistable
             shown += items[i];
         }
         board[n] = RandomUtil.nextAbs(5);
-        items[n] = baseCount + shown < target && shown < 6 && RandomUtil.nextAbs(3) == 0 ? 1 : 0;
+        items[n] = itemsTaken + shown < target && shown < 6 && RandomUtil.nextAbs(3) == 0 ? 1 : 0;
         fall[n] = height;
     }
 
@@ -487,15 +487,15 @@ public class ConfigStore implements Persistable
     private void end(int kind)
     {
         this.kind = kind;
-        won = score >= Config.star1Goal && baseCount >= target;
+        won = score >= Config.star1Goal && itemsTaken >= target;
         lost = !won;
         if (won)
         {
-            int left = hasMoves() ? Config.moveLimit - MainCanvas.pendingCount : mode == 5 ? 0 : (int) Config.timeLimit - getElapsed();
-            countA = 10 * Math.max(0, left);
-            countB = mode == 2 ? 50 * baseCount : 0;
-            countC = mode == 3 ? 50 * baseCount : 0;
-            score += countA + countB + countC;
+            int left = hasMoves() ? Config.moveLimit - MainCanvas.moveCount : mode == 5 ? 0 : (int) Config.timeLimit - getElapsed();
+            limitBonus = 10 * Math.max(0, left);
+            destroyBonus = mode == 2 ? 50 * itemsTaken : 0;
+            collectBonus = mode == 3 ? 50 * itemsTaken : 0;
+            score += limitBonus + destroyBonus + collectBonus;
         }
         PathRenderer.resetPath(-1);
     }

@@ -133,8 +133,8 @@ public class GameScreen2 implements Screen
         else Config.selectBonus(level);
 
         int initialLevel;
-        // Modes modeF and modeE start at Config.startSpeed. Every other mode starts at level 1.
-        if(mode != Config.modeF && mode != Config.modeE)
+        // Modes modeEndless and modeSurvival start at Config.startSpeed. Every other mode starts at level 1.
+        if(mode != Config.modeEndless && mode != Config.modeSurvival)
         {
             initialLevel=1;
         }
@@ -169,9 +169,9 @@ public class GameScreen2 implements Screen
     }
 
     /**
-     * Saves a finished level into scoresStore or bonusStore. Both score and name hold the level
-     * number. Rank is 3 at or above star3Goal, 2 at or above star2Goal, and otherwise 1. Example:
-     * goals 500 and 900 with score 700 give rank 2.
+     * Saves a finished level into scoresStore or bonusStore. Both level and name hold the level
+     * number. Stars are 3 at or above star3Goal, 2 at or above star2Goal, and otherwise 1. Example:
+     * goals 500 and 900 with score 700 give 2 stars.
      */
     private void pidkPjata()
     {
@@ -179,20 +179,20 @@ public class GameScreen2 implements Screen
         {
             ScoreEntry entry = new ScoreEntry();
             entry.type = 0;
-            entry.score = level;
+            entry.level = level;
             entry.name = Integer.toString(level);
 
             if(RecordStore.confStore.getScore()>=Config.star3Goal)
             {
-                entry.rank=3;
+                entry.stars=3;
             }
             else if(RecordStore.confStore.getScore()>=Config.star2Goal)
             {
-                entry.rank=2;
+                entry.stars=2;
             }
             else
             {
-                entry.rank=1;
+                entry.stars=1;
             }
             // The store's key is set to the level before add, so the entry lands under that level.
             RecordStore.scoresStore.key = Integer.toString(level);
@@ -211,20 +211,20 @@ public class GameScreen2 implements Screen
         {
             ScoreEntry entry = new ScoreEntry();
             entry.type = 0;
-            entry.score = level;
+            entry.level = level;
             entry.name = Integer.toString(level);
 
             if(RecordStore.confStore.getScore()>=Config.star3Goal)
             {
-                entry.rank=3;
+                entry.stars=3;
             }
             else if(RecordStore.confStore.getScore()>=Config.star2Goal)
             {
-                entry.rank=2;
+                entry.stars=2;
             }
             else
             {
-                entry.rank=1;
+                entry.stars=1;
             }
             RecordStore.bonusStore.key = Integer.toString(level);
             RecordStore.bonusStore.add(entry, level);
@@ -310,8 +310,8 @@ public class GameScreen2 implements Screen
 
         // As above, the difference is taken before the shift, so the pad is half of how far sprite
         // 3 is wider than a cell. Example: a 32-pixel sprite over 24-pixel cells gives 4.
-        Layout.leftPad = ((Layer)Resources.sprites[3]).getWidth() - Layout.cellSize >> 1;
-        Layout.rightPad = ((Layer)Resources.sprites[8]).getWidth() - Layout.cellSize >> 1;
+        Layout.destroyItemPad = ((Layer)Resources.sprites[3]).getWidth() - Layout.cellSize >> 1;
+        Layout.collectItemPad = ((Layer)Resources.sprites[8]).getWidth() - Layout.cellSize >> 1;
 
         int sideWidth = ((Layer)Resources.sprites[0]).getWidth();
         int heightText = ((Layer)Resources.sprites[0]).getHeight();
@@ -670,7 +670,7 @@ public class GameScreen2 implements Screen
         String retazecFull="";
         if(!badee)
         {
-            if(MainCanvas.unusedS==180)
+            if(MainCanvas.classicStars==180)
             {
                 retazecFull=Resources.texts[0].getString(73)+" "+Resources.texts[0].getString(74);
             }
@@ -681,7 +681,7 @@ public class GameScreen2 implements Screen
         }
         else
         {
-            if(MainCanvas.unusedT==60)
+            if(MainCanvas.bonusStars==60)
             {
                 retazecFull=Resources.texts[0].getString(76);
             }
@@ -718,10 +718,10 @@ public class GameScreen2 implements Screen
                 asdtasd=Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46);
                 break;
             case 2:
-                asdtasd= Resources.texts[0].getString(39)+" "+Config.bonusCountA+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                asdtasd= Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 3:
-                asdtasd=Resources.texts[0].getString(41)+" "+Config.bonusCountB+" "+Resources.texts[0].getString(42)+" "+Resources.texts[0].getString(47)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                asdtasd=Resources.texts[0].getString(41)+" "+Config.itemsToCollect+" "+Resources.texts[0].getString(42)+" "+Resources.texts[0].getString(47)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 4:
                 asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
@@ -730,7 +730,7 @@ public class GameScreen2 implements Screen
                 asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 6:
-                asdtasd=Resources.texts[0].getString(39)+" "+Config.bonusCountA+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                asdtasd=Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 7:
                 asdtasd= Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
@@ -746,9 +746,9 @@ public class GameScreen2 implements Screen
     {
         String retazecFull="";
         TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
-        // unusedR is 0 only until the first left soft key in state 4. Modes 4, 6 and 7 have no
+        // introPage is 0 only until the first left soft key in state 4. Modes 4, 6 and 7 have no
         // case here, so their second page is an empty string.
-        if(MainCanvas.unusedR==0)
+        if(MainCanvas.introPage==0)
         {
             retazecFull=Resources.texts[0].getString(30);
         }
@@ -853,15 +853,15 @@ public class GameScreen2 implements Screen
         Rect leftClip = new Rect(5, 0 + ((Layer)sprEdge).getHeight() / 8, ((Layer)sCornerRightSet).getWidth(), ((Layer)sCornerRightSet).getHeight());
         String status =" ";
         // Modes other than 1, 4, 6 and 7 show moves left, for example moveLimit 30 with
-        // pendingCount 12 gives " m:18". Mode 7 shows moves made. Timed modes show seconds left
+        // moveCount 12 gives " m:18". Mode 7 shows moves made. Timed modes show seconds left
         // only in the last 10.
         if(mode!=1 && mode!=7 && mode!=4 && mode!=6)
         {
-            status = status+"m:"+Integer.toString(Config.moveLimit-MainCanvas.pendingCount);
+            status = status+"m:"+Integer.toString(Config.moveLimit-MainCanvas.moveCount);
         }
         else if(mode==7)
         {
-            status = " m:"+Integer.toString(MainCanvas.pendingCount);
+            status = " m:"+Integer.toString(MainCanvas.moveCount);
         }
         else if((mode==1 || mode==4 || mode==6) && Config.timeLimit - RecordStore.confStore.getElapsed() < 10L)
         {
@@ -871,9 +871,9 @@ public class GameScreen2 implements Screen
         if(mode==3)
         {
              // The remaining count never shows below zero and falls back to "d0".
-             if ((Config.bonusCountB -ConfigStore.baseCount)>=0)
+             if ((Config.itemsToCollect -ConfigStore.itemsTaken)>=0)
              {
-                 status = status + "d"+(Config.bonusCountB -ConfigStore.baseCount);
+                 status = status + "d"+(Config.itemsToCollect -ConfigStore.itemsTaken);
              }
              else
              {
@@ -883,10 +883,10 @@ public class GameScreen2 implements Screen
         }
         if(mode==2)
         {
-            if ((Config.bonusCountA -ConfigStore.baseCount)>=0)
+            if ((Config.itemsToDestroy -ConfigStore.itemsTaken)>=0)
             {
-                status = status + "d"+(Config.bonusCountA -ConfigStore.baseCount);
-                System.out.println((Config.bonusCountA -ConfigStore.baseCount)+" "+Config.bonusCountA+" "+ConfigStore.baseCount);
+                status = status + "d"+(Config.itemsToDestroy -ConfigStore.itemsTaken);
+                System.out.println((Config.itemsToDestroy -ConfigStore.itemsTaken)+" "+Config.itemsToDestroy+" "+ConfigStore.itemsTaken);
             }
             else
             {
@@ -895,9 +895,9 @@ public class GameScreen2 implements Screen
         }
         if(mode==6)
         {
-            if ((Config.bonusCountA -ConfigStore.baseCount)>=0)
+            if ((Config.itemsToDestroy -ConfigStore.itemsTaken)>=0)
             {
-                status = status + "d"+(Config.bonusCountA -ConfigStore.baseCount);
+                status = status + "d"+(Config.itemsToDestroy -ConfigStore.itemsTaken);
                 if (Config.timeLimit - RecordStore.confStore.getElapsed() < 10L)
                 {
                     status = status + " "+Integer.toString((int)Config.timeLimit - RecordStore.confStore.getElapsed());
@@ -932,7 +932,7 @@ public class GameScreen2 implements Screen
             Rect scoreRect = new Rect(boardRect.centerX() - (((Layer)sprEdge).getWidth() >> 1) + ((Layer)sprEdge).getWidth(), 0 + ((Layer)sprEdge).getHeight() / 8, ((Canvas)canvas).getWidth(), ((Layer)sCornerRightSet).getHeight());
             smallFont.drawChars(graphics, ("*" + ":" + Integer.toString(RecordStore.confStore.getScore())).toCharArray(), scoreRect.x, (scoreRect.y + scoreRect.height) / 2 + smallFont.getHeight() / 4, 6);
             // progress bar: the clip limits the filled frame to the current level
-            if(mode != Config.modeC)
+            if(mode != Config.modeTime)
             {
                 graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * RecordStore.confStore.getFillLevel()) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
                 sprEdge.setFrame(0);
@@ -947,7 +947,7 @@ public class GameScreen2 implements Screen
                 sprEdge.paint(graphics);
                 graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             }
-            else if(mode != Config.modeG)
+            else if(mode != Config.modeTimedItems)
             {
                 graphics.setClip(boardRect.centerX() - (heightRect >> 1), (256 - heightRect * (int) (Config.timeLimit*1000L - RecordStore.confStore.getElapsed())) >> 8, ((Layer)sprEdge).getWidth(), ((Layer)sprEdge).getHeight() - ((Layer)sprCornerLeft).getHeight());
                 sprEdge.setFrame(0);
@@ -965,12 +965,12 @@ public class GameScreen2 implements Screen
         {
         }
 
-        if(mode==Config.modeA)
+        if(mode==Config.modeMoves)
         {
             sprEdge.setFrame(1);
             sprEdge.paint(graphics);
         }
-        if(mode==Config.modeF)
+        if(mode==Config.modeEndless)
         {
             sprEdge.setFrame(1);
             sprEdge.paint(graphics);
@@ -1295,22 +1295,22 @@ public class GameScreen2 implements Screen
 
         // The base figure is the total minus the three bonus counts. Example: total 1200 with
         // counts 300, 100 and 0 gives 800.
-        char[] baseChars = (Resources.texts[0].getString(10)+ " : " + (theScore-RecordStore.confStore.getCountA()-RecordStore.confStore.getCountB()-RecordStore.confStore.getCountC())).toCharArray();
+        char[] baseChars = (Resources.texts[0].getString(10)+ " : " + (theScore-RecordStore.confStore.getLimitBonus()-RecordStore.confStore.getDestroyBonus()-RecordStore.confStore.getCollectBonus())).toCharArray();
         txFNT.drawChars(graphics, baseChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)-txFNT.getHeight(), 17);
 
-        char[] countAChars = (Resources.texts[0].getString(57) +" : "+ RecordStore.confStore.getCountA()).toCharArray();
+        char[] countAChars = (Resources.texts[0].getString(57) +" : "+ RecordStore.confStore.getLimitBonus()).toCharArray();
         txFNT.drawChars(graphics, countAChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()>>1), 17);
 
         // Only modes 2 and 3 have a third bonus line. Mode 2 shows count B and mode 3 shows count
         // C.
         if(mode==2 )
         {
-            char[] extraChars = (Resources.texts[0].getString(59) +" : "+ RecordStore.confStore.getCountB()).toCharArray();
+            char[] extraChars = (Resources.texts[0].getString(59) +" : "+ RecordStore.confStore.getDestroyBonus()).toCharArray();
             txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
         }
         else if(mode==3 )
         {
-            char[] extraChars = (Resources.texts[0].getString(58) +" : "+ RecordStore.confStore.getCountC()).toCharArray();
+            char[] extraChars = (Resources.texts[0].getString(58) +" : "+ RecordStore.confStore.getCollectBonus()).toCharArray();
             txFNT.drawChars(graphics, extraChars, MainCanvas.screenWidth>>1, (MainCanvas.screenHeight>>1)+(txFNT.getHeight()*2), 17);
         }
 
@@ -1375,7 +1375,7 @@ public class GameScreen2 implements Screen
 
     }
     /**
-     * Returns the rank of the first entry in list 0 of the classic or bonus store. A null or empty
+     * Returns the stars of the first entry in list 0 of the classic or bonus store. A null or empty
      * list gives 0.
      */
     private int getTopScore()
@@ -1395,7 +1395,7 @@ public class GameScreen2 implements Screen
             if(count > 0)
             {
                 dataItem = (ScoreEntry)list.elementAt(0);
-                return dataItem.rank;
+                return dataItem.stars;
             }
             return 0;
         }
@@ -1412,7 +1412,7 @@ public class GameScreen2 implements Screen
             if(count > 0)
             {
                 dataItem = (ScoreEntry)list.elementAt(0);
-                return dataItem.rank;
+                return dataItem.stars;
             }
             return 0;
         }
@@ -1608,17 +1608,17 @@ public class GameScreen2 implements Screen
 
                 break;
             case 4:
-                // The first press with unusedR at 0 stays in state 4 and bumps unusedR. The intro
+                // The first press with introPage at 0 stays in state 4 and bumps introPage. The intro
                 // then shows its mode-specific page, and a second press moves on to state 5. Once
-                // unusedR is 1, one press is enough.
+                // introPage is 1, one press is enough.
                 if(KeyInput.isLeftSoftKey(i))
                 {
-                    if(MainCanvas.unusedR==0)
+                    if(MainCanvas.introPage==0)
                     {
                         state=4;
-                        MainCanvas.unusedR++;
+                        MainCanvas.introPage++;
                     }
-                    else if(MainCanvas.unusedR==1)
+                    else if(MainCanvas.introPage==1)
                     {
                         state=5;
                     }
@@ -1735,7 +1735,7 @@ public class GameScreen2 implements Screen
                     }
                     else Config.selectBonus(level);
 
-                    MainCanvas.pendingCount=0;
+                    MainCanvas.moveCount=0;
 
                     int initialLevel;
                     if(mode== 5 || mode==4)
@@ -1747,7 +1747,7 @@ public class GameScreen2 implements Screen
                         initialLevel=1;
                     }
 
-                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getMode(), initialLevel,Config.spawnCount, Config.spawnDelay);
                    state=0;
                    resetInput();
                 }
@@ -1914,7 +1914,7 @@ public class GameScreen2 implements Screen
                     Config.selectClassic(level);
                 }
                 else Config.selectBonus(level);
-                MainCanvas.pendingCount=0;
+                MainCanvas.moveCount=0;
                 int initialLevel;
 
                 if(mode== 5 || mode==4)
@@ -1922,7 +1922,7 @@ public class GameScreen2 implements Screen
                     state=5;
 
                     initialLevel=Config.startSpeed;
-                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getMode(), initialLevel,Config.spawnCount, Config.spawnDelay);
                 }
                 else
                 {
@@ -1933,7 +1933,7 @@ public class GameScreen2 implements Screen
                     }
                     else Config.selectBonus(level);
                     initialLevel=1;
-                    RecordStore.confStore.setupLevel( RecordStore.confStore.getLevelIndex(), initialLevel,Config.spawnCount, Config.spawnDelay);
+                    RecordStore.confStore.setupLevel( RecordStore.confStore.getMode(), initialLevel,Config.spawnCount, Config.spawnDelay);
                 }
 
                 MainCanvas.audio.stopAll();
@@ -1954,25 +1954,25 @@ public class GameScreen2 implements Screen
                 // The result is saved before the screen switch, and only when the win is confirmed
                 // with the left soft key.
                 pidkPjata();
-                // unusedE moves 0 to 1 only at level 19 and 1 to 2 only at level 39. Each step
+                // levelPack moves 0 to 1 only at level 19 and 1 to 2 only at level 39. Each step
                 // happens at most once, in that order.
                 if(level==19)
                 {
-                    if(MainCanvas.unusedE==0)
+                    if(MainCanvas.levelPack==0)
                     {
-                        MainCanvas.unusedE++;
-                        MainCanvas.unusedD=0;
-                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.unusedE);
+                        MainCanvas.levelPack++;
+                        MainCanvas.levelRow=0;
+                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.levelPack);
                     }
 
                 }
                 else if(level==39)
                 {
-                    if(MainCanvas.unusedE==1)
+                    if(MainCanvas.levelPack==1)
                     {
-                        MainCanvas.unusedE++;
-                        MainCanvas.unusedD=0;
-                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.unusedE);
+                        MainCanvas.levelPack++;
+                        MainCanvas.levelRow=0;
+                        System.out.println("koooooooooooooooooooooooooooooooooooooooooooooooooooooooooooo: "+MainCanvas.levelPack);
                     }
                 }
 

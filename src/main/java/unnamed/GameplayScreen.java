@@ -209,7 +209,7 @@ public class GameplayScreen implements Screen {
         for (int i = 0; i < 60; i++) {
             if (i < scoreCount) {
                 entry = (ScoreEntry)scores.elementAt(i);
-                scoreLabels[i] = Integer.toString(entry.score);
+                scoreLabels[i] = Integer.toString(entry.level);
                 loadedScores++;
             } else {
                 scoreLabels[i] = null;
@@ -222,7 +222,7 @@ public class GameplayScreen implements Screen {
             // 60th one read. Integer.toString never returns an empty string, so scoreEmpty turns
             // false only here. With fewer entries it keeps its initial true, and the second
             // entry's level select stays locked.
-            scoreLabels[scoreLabels.length - 1] = Integer.toString(entry.score);
+            scoreLabels[scoreLabels.length - 1] = Integer.toString(entry.level);
             if (scoreLabels[scoreLabels.length - 1].equals("")) {
                 scoreEmpty = true;
             } else {

@@ -10,6 +10,6 @@ public class Layout
     /** Falling speed of a cell, in 8.8 fixed point pixels per update. */
     public static int stepSize;
     /** Half of how far the item sprites 3 and 8 are wider than a cell. */
-    public static int leftPad;
-    public static int rightPad;
+    public static int destroyItemPad;
+    public static int collectItemPad;
 }

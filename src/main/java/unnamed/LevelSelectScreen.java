@@ -81,18 +81,18 @@ public class LevelSelectScreen implements Screen {
 
 	public LevelSelectScreen(MainCanvas c, int level) {
 		canvas = c;
-		levelColumn = MainCanvas.unusedC;
-		levelRow = MainCanvas.unusedD;
+		levelColumn = MainCanvas.levelColumn;
+		levelRow = MainCanvas.levelRow;
 		levelIndex = levelRow * 4 + levelColumn;
 		page = 0;
 	}
 
 	/**
-	 * The star total on the canvas is zeroed here before loadScores adds each entry's stars (rank) to it. Store
+	 * The star total on the canvas is zeroed here before loadScores adds each entry's stars to it. Store
 	 * 9 must be open before scores are read.
 	 */
 	public void load() {
-		canvas.unusedT = 0;
+		MainCanvas.bonusStars = 0;
 		Resources.loadImages(new int[] {
 				20, 18, 19
 		});
@@ -120,7 +120,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	/**
-	 * When getEntries returns null, levelCount keeps its earlier value. The stars (rank) are kept as
+	 * When getEntries returns null, levelCount keeps its earlier value. The stars are kept as
 	 * strings and parsed back while painting.
 	 */
 	private void loadScores() {
@@ -132,8 +132,8 @@ public class LevelSelectScreen implements Screen {
 		for (int i = 0; i < 20; i++) {
 			if (i < levelCount) {
 				entry = (ScoreEntry) v.elementAt(i);
-				scores[i] = Integer.toString(entry.rank);
-				canvas.unusedT += entry.rank;
+				scores[i] = Integer.toString(entry.stars);
+				MainCanvas.bonusStars += entry.stars;
 				
 				unlockedCount++;
 			} else {
@@ -387,7 +387,7 @@ public class LevelSelectScreen implements Screen {
 				// painted.
 				if(levelIndex <= unlockedCount) {
 					Config.selectBonus(levelIndex);
-					selectedLevelId = Config.levelId;
+					selectedLevelId = Config.levelMode;
 					GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 					canvas.switchScreen(nextScreen);
 					MainCanvas.audio.stopAll();
@@ -396,7 +396,7 @@ public class LevelSelectScreen implements Screen {
 					}
 				} else if(unlockedCount == 2 && levelIndex == 0) {
 						Config.selectBonus(levelIndex);
-						selectedLevelId = Config.levelId;
+						selectedLevelId = Config.levelMode;
 						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();
@@ -410,7 +410,7 @@ public class LevelSelectScreen implements Screen {
 				canvas.switchScreen(nextScreen);
 			} else if (KeyInput.matchesGroup(5, keyCode) && levelIndex <= unlockedCount) { // fire
 				Config.selectBonus(levelIndex);
-				selectedLevelId = Config.levelId;
+				selectedLevelId = Config.levelMode;
 				GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 				canvas.switchScreen(nextScreen);
 				MainCanvas.audio.stopAll();
@@ -419,7 +419,7 @@ public class LevelSelectScreen implements Screen {
 				}
 				if(unlockedCount == 2 && levelIndex == 0) {
 					Config.selectBonus(levelIndex);
-					selectedLevelId = Config.levelId;
+					selectedLevelId = Config.levelMode;
 					GameScreen2 nextScreen1 = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
 					canvas.switchScreen(nextScreen1);
 					MainCanvas.audio.stopAll();
@@ -428,34 +428,34 @@ public class LevelSelectScreen implements Screen {
 					}
 				}
 			} else if (KeyInput.matchesGroup(3, keyCode)) { // left
-				// unusedC and unusedD on the canvas mirror column and row, so the constructor
+				// levelColumn and levelRow on the canvas mirror column and row, so the constructor
 				// restores the cursor.
 				if (levelColumn > 0) {
 					levelColumn--;
-					canvas.unusedC--;
+					MainCanvas.levelColumn--;
 					levelIndex--;
 				}
 			} else if (KeyInput.matchesGroup(4, keyCode)) { // right
 				if (levelColumn < 3) {
 					levelColumn++;
 					levelIndex++;
-					canvas.unusedC++;
+					MainCanvas.levelColumn++;
 				}
 			} else if (KeyInput.matchesGroup(1, keyCode)) { // up
 				if (levelRow > 0) {
 					levelRow--;
-					canvas.unusedD--;
+					MainCanvas.levelRow--;
 					levelIndex -= 4;
 				} else if (page > 0) {
 					levelColumn = 0;
 					levelRow = 0;
-					canvas.unusedC = 0;
-					canvas.unusedD = 0;
+					MainCanvas.levelColumn = 0;
+					MainCanvas.levelRow = 0;
 				}
 			} else if (KeyInput.matchesGroup(2, keyCode)) { // down
 				if (levelRow < 4) {
 					levelRow++;
-					canvas.unusedD++;
+					MainCanvas.levelRow++;
 					levelIndex += 4;
 				}
 			}
@@ -549,7 +549,7 @@ public class LevelSelectScreen implements Screen {
 					if(i + page * 20 <= unlockedCount) {
 						Config.selectBonus(i + page * 20);
 						System.out.println("level: " + (i + page * 20));
-						selectedLevelId = Config.levelId;
+						selectedLevelId = Config.levelMode;
 						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, i + page * 20, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();

@@ -82,10 +82,10 @@ public class LevelSelectScreen2 implements Screen {
     	this.game = game;
     
     	
-    	counterX = MainCanvas.unusedC;
-    	counterY = MainCanvas.unusedD;
+    	counterX = MainCanvas.levelColumn;
+    	counterY = MainCanvas.levelRow;
     	
-    	selectedPack = MainCanvas.unusedE;
+    	selectedPack = MainCanvas.levelPack;
     	
     	selectedLevel = selectedPack * 20 + counterY * 4 + counterX;
     	
@@ -96,7 +96,7 @@ public class LevelSelectScreen2 implements Screen {
     public void     load() {
     	// Reset here because loadScores adds every stored star count to it, so the total starts from
     	// zero on each load.
-    	MainCanvas.unusedS = 0;
+    	MainCanvas.classicStars = 0;
     	 Resources.loadImages(new int[] {
                  20
                  , 18
@@ -146,8 +146,8 @@ public class LevelSelectScreen2 implements Screen {
     private void loadScores()
     {
     	// If getEntries returns null, entryCount stays 0 and the loop never touches vec. Only the
-    	// first 60 entries are read. Each one counts as an unlocked level, and its stars (rank) are
-    	// added to MainCanvas.unusedS.
+    	// first 60 entries are read. Each one counts as an unlocked level, and its stars are
+    	// added to MainCanvas.classicStars.
     	Vector vec = RecordStore.scoresStore.getEntries(0);
     	if (vec != null)
     	{
@@ -159,9 +159,9 @@ public class LevelSelectScreen2 implements Screen {
     		if (i < entryCount)
     		{
     			entry    = (ScoreEntry) vec.elementAt(i);
-    			stars[i]  = Integer.toString(entry.rank);
+    			stars[i]  = Integer.toString(entry.stars);
     			
-    			MainCanvas.unusedS = MainCanvas.unusedS + entry.rank;
+    			MainCanvas.classicStars = MainCanvas.classicStars + entry.stars;
     			
     			unlockedCount++;
     		}
@@ -497,12 +497,12 @@ public class LevelSelectScreen2 implements Screen {
             	if (selectedLevel <= unlockedCount)
             	{
             		 Config.selectClassic(selectedLevel);
-                     levelId = Config.levelId;
+                     levelId = Config.levelMode;
                          
                      System.out.println(" level@ " + selectedLevel);
                      
                      // Saved as the last level started from this screen.
-                     MainCanvas.unusedF = selectedLevel;
+                     MainCanvas.selectedLevel = selectedLevel;
                      
                     GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
                         game.switchScreen(gameScreen);
@@ -517,9 +517,9 @@ public class LevelSelectScreen2 implements Screen {
             	 else if (unlockedCount == 2 && selectedLevel == 0)
                  {
                  		 Config.selectClassic(selectedLevel);
-                         levelId = Config.levelId;
+                         levelId = Config.levelMode;
                          
-                         MainCanvas.unusedF = selectedLevel;
+                         MainCanvas.selectedLevel = selectedLevel;
                          
                         GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
                             game.switchScreen(gameScreen);
@@ -541,8 +541,8 @@ public class LevelSelectScreen2 implements Screen {
             		Config.selectClassic(selectedLevel);
             		
                     System.out.println(" level@ " + selectedLevel);
-                    levelId = Config.levelId;
-                         MainCanvas.unusedF = selectedLevel;
+                    levelId = Config.levelMode;
+                         MainCanvas.selectedLevel = selectedLevel;
                          
                     GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
                     game.switchScreen(gameScreen);
@@ -557,9 +557,9 @@ public class LevelSelectScreen2 implements Screen {
             	else if (unlockedCount == 2 && selectedLevel == 0)
                 {
                 		 Config.selectClassic(selectedLevel);
-                        levelId = Config.levelId;
+                        levelId = Config.levelMode;
                         
-                        MainCanvas.unusedF = selectedLevel;
+                        MainCanvas.selectedLevel = selectedLevel;
                         
                        GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
                            game.switchScreen(gameScreen);
@@ -576,7 +576,7 @@ public class LevelSelectScreen2 implements Screen {
             	if (counterX > 0)
             	{
             		counterX--;
-            		MainCanvas.unusedC--;
+            		MainCanvas.levelColumn--;
             		selectedLevel--;
             		
             	}
@@ -586,14 +586,14 @@ public class LevelSelectScreen2 implements Screen {
             	{
             		counterX++;
             		selectedLevel++;
-            		MainCanvas.unusedC++;
+            		MainCanvas.levelColumn++;
             	}
             } else if (KeyInput.matchesGroup(1, keyCode)) {
             	//decrement y
             	if (counterY > 0)
             	{
             		counterY--;
-            		MainCanvas.unusedD--;
+            		MainCanvas.levelRow--;
             		selectedLevel = selectedLevel - 4;
             	}
             	else
@@ -605,10 +605,10 @@ public class LevelSelectScreen2 implements Screen {
             			// saved cursor in MainCanvas.
             			counterX = 0;
                 		counterY = 0;
-                		MainCanvas.unusedC = 0;
-                		MainCanvas.unusedD = 0;
+                		MainCanvas.levelColumn = 0;
+                		MainCanvas.levelRow = 0;
             			selectedPack--;
-            			MainCanvas.unusedE--;
+            			MainCanvas.levelPack--;
             			selectedLevel = selectedPack * 20;
             		}
             		
@@ -618,7 +618,7 @@ public class LevelSelectScreen2 implements Screen {
             	if (counterY < 4)
             	{
             		counterY++;
-            		MainCanvas.unusedD++;
+            		MainCanvas.levelRow++;
             		selectedLevel = selectedLevel + 4;
             	}
             	else
@@ -628,11 +628,11 @@ public class LevelSelectScreen2 implements Screen {
             			
             			counterX = 0;
                 		counterY = 0;
-                		MainCanvas.unusedC = 0;
-                		MainCanvas.unusedD = 0;
+                		MainCanvas.levelColumn = 0;
+                		MainCanvas.levelRow = 0;
             			selectedPack++;
             			
-            			MainCanvas.unusedE++;
+            			MainCanvas.levelPack++;
             			
             			selectedLevel = selectedPack * 20;
             		}
@@ -692,11 +692,11 @@ public class LevelSelectScreen2 implements Screen {
         		{
             		counterX = 0;
             		counterY = 0;
-            		MainCanvas.unusedC = 0;
-            		MainCanvas.unusedD = 0;
+            		MainCanvas.levelColumn = 0;
+            		MainCanvas.levelRow = 0;
         			
         			selectedPack--;
-        			MainCanvas.unusedE--;
+        			MainCanvas.levelPack--;
         			selectedLevel = selectedPack * 20;
         		}
             	// onKeyPressed ignores KEY_NUM1, so this call only repaints and logs. The pack
@@ -711,11 +711,11 @@ public class LevelSelectScreen2 implements Screen {
             		
             		counterX = 0;
             		counterY = 0;
-            		MainCanvas.unusedC = 0;
-            		MainCanvas.unusedD = 0;
+            		MainCanvas.levelColumn = 0;
+            		MainCanvas.levelRow = 0;
         			
         			selectedPack++;
-        			MainCanvas.unusedE++;
+        			MainCanvas.levelPack++;
         			selectedLevel = selectedPack * 20;
         		}
             	// As with the top arrow, onKeyPressed filters out KEY_NUM1. Only the pack change and
@@ -739,17 +739,17 @@ public class LevelSelectScreen2 implements Screen {
             				Config.selectClassic(i + (selectedPack * 20));
             	        	
                             System.out.println("level: " + (i + (selectedPack * 20)));
-                            levelId = Config.levelId;
+                            levelId = Config.levelMode;
                             
-                            // unusedE is set from the level: 0 for levels 0 to 19, 1 for 20 to 39,
+                            // levelPack is set from the level: 0 for levels 0 to 19, 1 for 20 to 39,
                             // and left unchanged from 40 on.
                             if (i + (selectedPack * 20) <= 19)
                             {
-                            	MainCanvas.unusedE = 0;
+                            	MainCanvas.levelPack = 0;
                             }
                             else if (i + (selectedPack * 20) <= 39)
                             {
-                            	MainCanvas.unusedE = 1;
+                            	MainCanvas.levelPack = 1;
                             }
                             
                             GameScreen2 gameScreen = new GameScreen2(this.game, levelId, i + (selectedPack * 20), false);

@@ -32,12 +32,12 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	public static boolean loaded = false;
 	public static int pauseState;
 	public static int resumeState ;
-	// level select cursor (column, row), pack and selected level, kept between screens
-	public static int unusedC, unusedD, unusedE, unusedF;
+	// level select cursor (column, row), pack, kept between screens
+	public static int levelColumn, levelRow, levelPack;
 	// intro page, classic and bonus star sums
-	public static int unusedR, unusedS, unusedT;
+	public static int introPage, classicStars, bonusStars;
 	// moves made in the level being played
-	public static int pendingCount;
+	public static int moveCount;
 	public static int savedLevel, savedScore, savedStage, savedTime;
 
 	static {

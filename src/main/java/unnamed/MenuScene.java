@@ -40,9 +40,9 @@ public class MenuScene implements Screen
      */
     public MenuScene( final MainCanvas canvas, final int n )
     {
-        MainCanvas.unusedC = 0;
-        MainCanvas.unusedD = 0;
-        MainCanvas.unusedE = 0;
+        MainCanvas.levelColumn = 0;
+        MainCanvas.levelRow = 0;
+        MainCanvas.levelPack = 0;
         this.canvas = canvas;
         this.menuState = 6;
         this.lastState = this.menuState;

@@ -6,7 +6,7 @@ package unnamed;
 public class ScoreEntry
 {
     public int    type;
-    public int    score;
-    public int    rank;
+    public int    level;
+    public int    stars;
     public String name;
 }

@@ -77,8 +77,8 @@ public class ScoreStore implements Persistable
         {
             ScoreEntry entry = new ScoreEntry();
             entry.type = is.readInt();
-            entry.score = is.readInt();
-            entry.rank = is.readInt();
+            entry.level = is.readInt();
+            entry.stars = is.readInt();
             entry.name = is.readUTF();
             this.key = entry.name;
             add(entry, Integer.MAX_VALUE);
@@ -107,8 +107,8 @@ public class ScoreStore implements Persistable
     private void write(DataOutputStream os, ScoreEntry entry) throws IOException
     {
         os.writeInt(entry.type);
-        os.writeInt(entry.score);
-        os.writeInt(entry.rank);
+        os.writeInt(entry.level);
+        os.writeInt(entry.stars);
         os.writeUTF(entry.name);
     }
 }

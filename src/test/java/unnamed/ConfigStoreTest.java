@@ -36,7 +36,7 @@ public class ConfigStoreTest
         {
             Config.selectClassic(i++);
         }
-        while (Config.levelId != mode);
+        while (Config.levelMode != mode);
         s.setupLevel(mode, mode == 4 || mode == 5 ? Config.startSpeed : 1, Config.spawnCount, Config.spawnDelay);
         board = (int[]) field("board").get(s);
         items = (int[]) field("items").get(s);
@@ -128,7 +128,7 @@ public class ConfigStoreTest
         drag(11);
         press(11);
         assertEquals(90, s.getScore());
-        assertEquals(1, MainCanvas.pendingCount);
+        assertEquals(1, MainCanvas.moveCount);
         assertEquals(-1, PathRenderer.findPathEnd());
 
         // the row above fell one cell, new cells came from above the board
@@ -159,7 +159,7 @@ public class ConfigStoreTest
         chain(0, 1, 2);
         s.selectAction();
         assertEquals(180, s.getScore());
-        assertEquals(2, MainCanvas.pendingCount);
+        assertEquals(2, MainCanvas.moveCount);
     }
 
     @Test
@@ -168,7 +168,7 @@ public class ConfigStoreTest
         for (int mode = 2; mode <= 3; mode++)
         {
             level(mode);
-            int target = mode == 2 ? Config.bonusCountA : Config.bonusCountB;
+            int target = mode == 2 ? Config.itemsToDestroy : Config.itemsToCollect;
             int shown = 0;
             for (int n = 0; n < 64; n++)
             {
@@ -183,19 +183,19 @@ public class ConfigStoreTest
             drag(57);
             drag(58);
             press(58);
-            assertEquals(2, ConfigStore.baseCount);
+            assertEquals(2, ConfigStore.itemsTaken);
             settle();
             assertFalse(s.isWon() || s.isLost());
 
             // all items taken and the first star reached: won with moves and items bonus
-            ConfigStore.baseCount = target;
+            ConfigStore.itemsTaken = target;
             field("score").setInt(s, Config.star1Goal);
             s.update(1);
             assertTrue(s.isWon());
-            assertEquals(10 * (Config.moveLimit - 1), s.getCountA());
-            assertEquals(mode == 2 ? 50 * target : 0, s.getCountB());
-            assertEquals(mode == 3 ? 50 * target : 0, s.getCountC());
-            assertEquals(Config.star1Goal + s.getCountA() + 50 * target, s.getScore());
+            assertEquals(10 * (Config.moveLimit - 1), s.getLimitBonus());
+            assertEquals(mode == 2 ? 50 * target : 0, s.getDestroyBonus());
+            assertEquals(mode == 3 ? 50 * target : 0, s.getCollectBonus());
+            assertEquals(Config.star1Goal + s.getLimitBonus() + 50 * target, s.getScore());
         }
         level(0);
         for (int n = 0; n < 64; n++)
@@ -209,11 +209,11 @@ public class ConfigStoreTest
     {
         // moves run out
         level(0);
-        MainCanvas.pendingCount = Config.moveLimit;
+        MainCanvas.moveCount = Config.moveLimit;
         s.update(1);
         assertTrue(s.isLost());
         assertEquals(1, s.getResultKind());
-        assertEquals(0, s.getCountA());
+        assertEquals(0, s.getLimitBonus());
 
         // no chain of three left
         level(0);
@@ -229,7 +229,7 @@ public class ConfigStoreTest
         s.update(1500);
         assertEquals(1, s.getElapsed());
         assertTrue(s.isWon());
-        assertEquals(10 * ((int) Config.timeLimit - 1), s.getCountA());
+        assertEquals(10 * ((int) Config.timeLimit - 1), s.getLimitBonus());
 
         // time runs out
         level(1);
@@ -306,10 +306,10 @@ public class ConfigStoreTest
             {
                 Config.selectBonus(i - 60);
             }
-            int mode = Config.levelId;
+            int mode = Config.levelMode;
             seen[mode] |= i < 60;
             assertTrue(Config.star1Goal > 0 && Config.star1Goal < Config.star2Goal && Config.star2Goal < Config.star3Goal);
-            int items = Config.bonusCountA + Config.bonusCountB;
+            int items = Config.itemsToDestroy + Config.itemsToCollect;
             assertEquals(mode == 2 || mode == 3 || mode == 6, items > 0);
             if (mode == 4 || mode == 5)
             {

@@ -85,8 +85,8 @@ public class GameTest
         startLevelOne();
         fireTenCells();
         assertEquals(1000, RecordStore.confStore.getScore());
-        assertEquals(1, MainCanvas.pendingCount);
-        while (MainCanvas.pendingCount < 25) {
+        assertEquals(1, MainCanvas.moveCount);
+        while (MainCanvas.moveCount < 25) {
             fireTenCells();
         }
         waitForState(2);
@@ -96,7 +96,7 @@ public class GameTest
         Emulator.key(-6);
         Emulator.waitFor("the classic levels", () -> Emulator.top() instanceof LevelSelectScreen2);
         ScoreEntry entry = (ScoreEntry)RecordStore.scoresStore.getEntries(0).elementAt(0);
-        assertEquals(3, entry.rank);
+        assertEquals(3, entry.stars);
         assertEquals(1, ((Integer)Emulator.get(Emulator.top(), "unlockedCount")).intValue());
         Emulator.key(-7);
         Emulator.waitFor("the game types", () -> Emulator.top() instanceof GameplayScreen);
@@ -142,7 +142,7 @@ public class GameTest
         Emulator.tap(20, 300); // ... confirmed
         assertEquals(0, state());
         assertEquals(0, RecordStore.confStore.getScore());
-        assertEquals(0, MainCanvas.pendingCount);
+        assertEquals(0, MainCanvas.moveCount);
 
         Emulator.tap(220, 300);
         Emulator.tap(120, 112); // sound off

@@ -120,9 +120,9 @@ public class LevelSelectTest
         Screen select = open(LevelSelectScreen2.class);
         Emulator.waitFor("the cells' touch areas", () -> (Integer)Emulator.get(select, "cellCount") == 20);
 
-        // stars are the rank, not the level number kept in score
+        // stars are the stars field, not the level number
         assertArrayEquals(new String[] { "3", "2", "1", null }, stars(select, "stars", 4));
-        assertEquals(6, MainCanvas.unusedS);
+        assertEquals(6, MainCanvas.classicStars);
 
         Emulator.tap(44, 112); // level 5: locked
         assertSame(select, Emulator.top());
@@ -171,7 +171,7 @@ public class LevelSelectTest
         Emulator.waitFor("a paint", () -> (Integer)Emulator.get(select, "frameCounter") > 0);
 
         assertArrayEquals(new String[] { "3", "1", null }, stars(select, "scores", 3));
-        assertEquals(4, MainCanvas.unusedT);
+        assertEquals(4, MainCanvas.bonusStars);
 
         Emulator.tap(194, 64); // bonus level 4: locked, by touch and by the keypad
         for (int i = 0; i < 3; i++) {
@@ -213,6 +213,6 @@ public class LevelSelectTest
         Emulator.tap(120, 128);
         Screen select = open(LevelSelectScreen2.class);
         assertArrayEquals(new String[] { "2", "3", null }, stars(select, "stars", 3));
-        assertEquals(5, MainCanvas.unusedS);
+        assertEquals(5, MainCanvas.classicStars);
     }
 }

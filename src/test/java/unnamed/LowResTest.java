@@ -44,10 +44,10 @@ public class LowResTest
 
         assertTrue(Config.lowRes);
         assertEquals(4, Emulator.get(game, "state"));
-        assertEquals(0, MainCanvas.unusedR); // page 1, text 30
+        assertEquals(0, MainCanvas.introPage); // page 1, text 30
         Emulator.key(-6);
         assertEquals(4, Emulator.get(game, "state"));
-        assertEquals(1, MainCanvas.unusedR); // page 2
+        assertEquals(1, MainCanvas.introPage); // page 2
         Emulator.key(-6);
         assertEquals(5, Emulator.get(game, "state")); // goal text
         Emulator.key(-6);

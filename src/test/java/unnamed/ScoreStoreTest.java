@@ -21,8 +21,8 @@ public class ScoreStoreTest
     static void finish(ScoreStore store, int level, int stars)
     {
         ScoreEntry entry = new ScoreEntry();
-        entry.score = level;
-        entry.rank = stars;
+        entry.level = level;
+        entry.stars = stars;
         entry.name = Integer.toString(level);
         store.key = entry.name;
         store.add(entry, level);
@@ -30,7 +30,7 @@ public class ScoreStoreTest
 
     private static int stars(ScoreStore store, int index)
     {
-        return ((ScoreEntry)store.getEntries(0).elementAt(index)).rank;
+        return ((ScoreEntry)store.getEntries(0).elementAt(index)).stars;
     }
 
     @Test
@@ -62,9 +62,9 @@ public class ScoreStoreTest
         assertEquals(3, entries.size());
         for (int i = 0; i < 3; i++) {
             ScoreEntry entry = (ScoreEntry)entries.elementAt(i);
-            assertEquals(i, entry.score);
+            assertEquals(i, entry.level);
             assertEquals(Integer.toString(i), entry.name);
-            assertEquals(stars(store, i), entry.rank);
+            assertEquals(stars(store, i), entry.stars);
         }
     }
 
