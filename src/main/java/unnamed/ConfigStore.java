@@ -152,7 +152,7 @@ public class ConfigStore implements Persistable
         }
         PathRenderer.drawPath(g, new Rect(x0, y0, size << 3, size << 3));
         paint(g, 7, 0, x0 + cursor % 8 * size, y0 + cursor / 8 * size);
-        EffectPool.paint2(g, 0);
+        EffectPool.paint(g, 0);
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 

@@ -38,7 +38,7 @@ public class EffectPool {
     public static int spawnRect(int x, int y, int vx, int vy, int ax, int ay, int sz, int col, int life, int layerNum) {
         for (int i = xPos.length - 1; i >= 0; i--) {
             if (xPos[i] == -9999999) {
-                // A null sprite makes paint2 draw a filled square instead.
+                // A null sprite makes paint draw a filled square instead.
                 sprite[i] = null;
                 frame[i] = 0;
                 xPos[i] = x << 8;
@@ -101,7 +101,7 @@ public class EffectPool {
     /**
      * Draws only the slots on the given layer, each centred on its position.
      */
-    public static void paint2(Graphics g, int layerNum) {
+    public static void paint(Graphics g, int layerNum) {
         for (int i = xPos.length - 1; i >= 0; i--) {
             if (xPos[i] != -9999999 && layer[i] == layerNum) {
                 int posX = xPos[i] >> 8;

@@ -45,37 +45,36 @@ public class KeyInput
         return Math.abs(n) == Math.abs(-7);
     }
     
-    public static boolean matchesGroup(final int n, final int n2) {
+    public static boolean matchesGroup(final int group, final int keyCode) {
         // Soft keys skip getGameAction and keep -9999, which matches no game action below.
-        final int n3 = -9999;
-        int gameAction = n3;
-        if (!isLeftSoftKey(n2)) {
-            gameAction = n3;
-            if (!isRightSoftKey(n2)) {
-                gameAction = KeyInput.canvas.getGameAction(n2);
+        int gameAction = -9999;
+        if (!isLeftSoftKey(keyCode)) {
+            gameAction = -9999;
+            if (!isRightSoftKey(keyCode)) {
+                gameAction = KeyInput.canvas.getGameAction(keyCode);
             }
         }
         // Groups: 1 = up (digits 1, 2, 3 or UP), 2 = down (7, 8, 9 or DOWN), 3 = left (1, 4, 7 or
         // LEFT), 4 = right (3, 6, 9 or RIGHT), 5 = fire (5 or FIRE). Corner digits belong to two
         // groups; 49 is both up and left.
-        switch (n) {
+        switch (group) {
             default: {
                 return false;
             }
             case 5: {
-                return n2 == 53 || gameAction == 8;
+                return keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE;
             }
             case 4: {
-                return n2 == 51 || n2 == 54 || n2 == 57 || gameAction == 5;
+                return keyCode == Canvas.KEY_NUM3 || keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM9 || gameAction == Canvas.RIGHT;
             }
             case 3: {
-                return n2 == 49 || n2 == 52 || n2 == 55 || gameAction == 2;
+                return keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.KEY_NUM7 || gameAction == Canvas.LEFT;
             }
             case 2: {
-                return n2 == 55 || n2 == 56 || n2 == 57 || gameAction == 6;
+                return keyCode == Canvas.KEY_NUM7 || keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.KEY_NUM9 || gameAction == Canvas.DOWN;
             }
             case 1: {
-                return n2 == 49 || n2 == 50 || n2 == 51 || gameAction == 1;
+                return keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.KEY_NUM3 || gameAction == Canvas.UP;
             }
         }
     }

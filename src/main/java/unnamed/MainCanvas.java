@@ -58,10 +58,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		initCanvas();
 		KeyInput.canvas = this;
 		rotated = false;
-		// ✅ INICIALIZUJ AUDIO PLAYER
 		audio = new MidiPlayer(2);
 	    
-		// ✅ NAČÍTAJ ZVUKY
 		audio.load(ScreenId.AUDIO_FILES, ScreenId.AUDIO_TYPES, ScreenId.AUDIO_LOOPS);
 	}
 	

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -184,7 +183,7 @@ public class MidiPlayer
             // start the playing
             players[channel].prefetch();
 
-            VolumeControl volumeControl = (VolumeControl)((Controllable)players[channel]).getControl("VolumeControl");
+            VolumeControl volumeControl = (VolumeControl)players[channel].getControl("VolumeControl");
             if (volumeControl != null)
             {
                 volumeControl.setLevel(volumes[channel]);

@@ -33,7 +33,6 @@ public class PathRenderer {
      * ArrayIndexOutOfBoundsException.
      */
     public static void appendPath(int cell) {
-        int unused = 0;
         int end;
         for (end = 0; end < 64 && path[end] != -1; end++) {
         }

@@ -181,25 +181,25 @@ public class TextBlock
     {
         // Each "\n"-separated paragraph is wrapped on its own, so lines never join across a
         // newline.
-        Vector exempt = new Vector(); // Holds the txt as is
+        Vector paragraphs = new Vector(); // Holds the txt as is
         StringSplitter splitter = new StringSplitter(txt, "\n"); // reads new lines
 
         // Extract lines into vector
         while(splitter.hasMore())
         {
-            exempt.addElement(splitter.next());
+            paragraphs.addElement(splitter.next());
         }
 
         // Initialize lines
         lines = new Vector();
 
         // Make the whole txt line by line through wrapLine
-        int i = exempt.size();
+        int i = paragraphs.size();
         // lines was replaced above, so earlier text is discarded. Each paragraph appends its
         // wrapped lines in order.
         for(int g = 0; g < i; g++)
         {
-            wrapLine(lines, (String)exempt.elementAt(g), width);
+            wrapLine(lines, (String)paragraphs.elementAt(g), width);
         }
     }
 
@@ -208,10 +208,10 @@ public class TextBlock
      *
      * @param graphics
      * @param rect Rectangle were the txt shall be drawn
-     * @param value    vertical scroll offset in pixels
+     * @param scrollOffset    vertical scroll offset in pixels
      * @param anchorPoint    anchor of the lines
      */
-    public void drawText(Graphics graphics, Rect rect, int value, int anchorPoint)
+    public void drawText(Graphics graphics, Rect rect, int scrollOffset, int anchorPoint)
     {
         int textHeight = 0;
         // always reset clip back when finished
@@ -260,15 +260,15 @@ public class TextBlock
         {
             if(customFont != null)
             {
-                // Line j is drawn at start + j * pitch - value. With pitch 10 and scroll 15, line
+                // Line j is drawn at start + j * pitch - scrollOffset. With pitch 10 and scroll 15, line
                 // 3 lands 15 pixels below the start.
-                customFont.drawChars(graphics, ((String)lines.elementAt(j)).toCharArray(), tx, (ty + (j * textHeight)) - value, anchorPoint);
+                customFont.drawChars(graphics, ((String)lines.elementAt(j)).toCharArray(), tx, (ty + (j * textHeight)) - scrollOffset, anchorPoint);
             }
             else if(font != null)
             {
                 // The color applies only on the system font path.
                 graphics.setColor(color);
-                graphics.drawString((String)lines.elementAt(j), tx, (ty + (j * textHeight)) - value, anchorPoint);
+                graphics.drawString((String)lines.elementAt(j), tx, (ty + (j * textHeight)) - scrollOffset, anchorPoint);
             }
         }
 
