@@ -26,8 +26,8 @@ public class GameScreen2 implements Screen
     Rect menuRect;
     private Rect mainRect;
     private Rect menuRect2;
-    private Rect rectG;
-    private Rect rectEK;
+    private Rect panelRect;
+    private Rect lowerHalfRect;
 
     private int selectedIndex;
     private int blinkCounter;
@@ -46,10 +46,10 @@ public class GameScreen2 implements Screen
     private static TextBlock boxC;
     private static TextBlock boxD;
 
-    int pss;
-    private boolean aaaaaaaaa;
-    boolean psFNS =false;
-    boolean psLESSER =true;
+    int scrollY;
+    private boolean scrolled;
+    boolean showUpArrow =false;
+    boolean showDownArrow =true;
     int counter=0;
 
     private final int[] levelGroups =
@@ -58,25 +58,25 @@ public class GameScreen2 implements Screen
     };
     private int tileX=0;
     private int tileY=0;
-    private int aaaaaah=0;
-    private int ci=0;
+    private int slideY=0;
+    private int slideSteps=0;
     private int level;
-    private boolean badee=false;
+    private boolean bonus=false;
     int resumeDelay=10;
-    private int lol=0;
+    private int confirmedScore=0;
     private String inputText="";
     int gridIndex=0;
     int gridColumns=2;
     int gridRows=2;
 
     /**
-     * badee picks bonus or classic config for levelIndex. load() makes the same choice again, and
+     * bonus picks bonus or classic config for levelIndex. load() makes the same choice again, and
      * both must agree. Low-res devices start in state 4 (intro), others in state 5 (goal text).
      */
-    public GameScreen2(MainCanvas canvas, int mode, int levelIndex, boolean badee)
+    public GameScreen2(MainCanvas canvas, int mode, int levelIndex, boolean bonus)
     {
-        this.badee=badee;
-        if(this.badee)
+        this.bonus=bonus;
+        if(this.bonus)
         {
             Config.selectBonus(levelIndex);
             System.out.println("BERIEM BONUS");
@@ -120,13 +120,12 @@ public class GameScreen2 implements Screen
         Resources.loadFont(0);
         boxD = new TextBlock(Resources.fonts[3]);
 
-        String text =Resources.texts[0].getString(17) + "\n\n\n\n"+"\n\n\n\n";
         // trailing blank lines keep the text block tall enough to scroll
         String xTxt=Resources.texts[0].getString(17)+"\n                                                             \n                                         \n                 \n  ";
-        boxA.setText(Resources.texts[0].getString(1)+"\n\n"+xTxt,((Canvas)canvas).getWidth()-28);
+        boxA.setText(Resources.texts[0].getString(1)+"\n\n"+xTxt,canvas.getWidth()-28);
         boxA.setLineSpacing(-2);
 
-        if(!badee)
+        if(!bonus)
         {
             Config.selectClassic(level);
         }
@@ -154,9 +153,9 @@ public class GameScreen2 implements Screen
         leftButtonWidth=rectC[0].width;
         twoThirdsWidth=2*MainCanvas.screenWidth/3;
 
-        // Record 0 serves classic play and record 9 bonus play. pidkPjata must use the same index
-        // for the same badee.
-        if(!badee)
+        // Record 0 serves classic play and record 9 bonus play. saveResult must use the same index
+        // for the same bonus.
+        if(!bonus)
         {
             RecordStore.open(0);
             RecordStore.records[0].stop();
@@ -173,9 +172,9 @@ public class GameScreen2 implements Screen
      * number. Stars are 3 at or above star3Goal, 2 at or above star2Goal, and otherwise 1. Example:
      * goals 500 and 900 with score 700 give 2 stars.
      */
-    private void pidkPjata()
+    private void saveResult()
     {
-        if(!badee)
+        if(!bonus)
         {
             ScoreEntry entry = new ScoreEntry();
             entry.type = 0;
@@ -199,7 +198,7 @@ public class GameScreen2 implements Screen
             RecordStore.scoresStore.add(entry, level);
 
             // The record is paused when inactive before start is called. The same sequence appears
-            // in startLevel.
+            // in openGameMenu.
             if (!RecordStore.records[0].isOpen())
             {
                 RecordStore.records[0].pause();
@@ -276,13 +275,13 @@ public class GameScreen2 implements Screen
         RecordStore.close(indexFor(mode));
     }
     /**
-     * Hiding during play moves to the menu through startLevel, so coming back shows state 1 rather
+     * Hiding during play moves to the menu through openGameMenu, so coming back shows state 1 rather
      * than live play. All audio stops in every state.
      */
     public void hide() {
         if(state==0)
         {
-            startLevel();
+            openGameMenu();
         }
         MainCanvas.audio.stopAll();
     }
@@ -310,8 +309,8 @@ public class GameScreen2 implements Screen
 
         // As above, the difference is taken before the shift, so the pad is half of how far sprite
         // 3 is wider than a cell. Example: a 32-pixel sprite over 24-pixel cells gives 4.
-        Layout.destroyItemPad = ((Layer)Resources.sprites[3]).getWidth() - Layout.cellSize >> 1;
-        Layout.collectItemPad = ((Layer)Resources.sprites[8]).getWidth() - Layout.cellSize >> 1;
+        Layout.destroyItemPad = Resources.sprites[3].getWidth() - Layout.cellSize >> 1;
+        Layout.collectItemPad = Resources.sprites[8].getWidth() - Layout.cellSize >> 1;
 
         int sideWidth = ((Layer)Resources.sprites[0]).getWidth();
         int heightText = ((Layer)Resources.sprites[0]).getHeight();
@@ -331,25 +330,25 @@ public class GameScreen2 implements Screen
         {
             mainRect = new Rect(sideWidth, 0, MainCanvas.screenWidth - (sideWidth << 1), ((Canvas)canvas).getHeight());
         }
-        rectEK=new Rect(mainRect.x,mainRect.y+(mainRect.height/2),mainRect.width,mainRect.height/2);
+        lowerHalfRect=new Rect(mainRect.x,mainRect.y+(mainRect.height/2),mainRect.width,mainRect.height/2);
 
         Layer iconLayer= Resources.sprites[15];
         // The first menu row starts 2.5 icon heights above mid-screen, and each row is one icon
         // height tall. Example: screen 320 with icon 32 puts rows 3, 4, 6 and 5 at y 80, 112, 144
         // and 176.
-        int screenHeight =(MainCanvas.screenHeight>>1)-(((Layer)Resources.sprites[15]).getHeight()<<1)-(((Layer)Resources.sprites[15]).getHeight()>>1);
+        int firstRowY =(MainCanvas.screenHeight>>1)-(Resources.sprites[15].getHeight()<<1)-(Resources.sprites[15].getHeight()>>1);
         int eyeX=(MainCanvas.screenWidth>>1)-(iconLayer.getWidth()>>1);
         int os=mainRect.centerX();
         // rectC[2] is a zero-sized placeholder. isAllowed lets state 1 test index 2 and
         // pointerPressed calls contains on it, so the slot must not be null.
         rectC[2]=new Rect(0,0,0,0);
 
-        rectC[3]=new Rect(0,screenHeight,((Canvas)canvas).getWidth(),iconLayer.getHeight());
+        rectC[3]=new Rect(0,firstRowY,canvas.getWidth(),iconLayer.getHeight());
 
-        rectC[4]=new Rect(0,screenHeight+iconLayer.getHeight(),((Canvas)canvas).getWidth(),iconLayer.getHeight());
-        rectC[6]=new Rect(0,screenHeight+(iconLayer.getHeight()<<1),((Canvas)canvas).getWidth(),iconLayer.getHeight());
+        rectC[4]=new Rect(0,firstRowY+iconLayer.getHeight(),canvas.getWidth(),iconLayer.getHeight());
+        rectC[6]=new Rect(0,firstRowY+(iconLayer.getHeight()<<1),canvas.getWidth(),iconLayer.getHeight());
         // Row 5 is the last row and is one icon width narrower than the others.
-        rectC[5]=new Rect(0,screenHeight+(iconLayer.getHeight()*3),((Canvas)canvas).getWidth()-iconLayer.getWidth(),iconLayer.getHeight());
+        rectC[5]=new Rect(0,firstRowY+(iconLayer.getHeight()*3),canvas.getWidth()-iconLayer.getWidth(),iconLayer.getHeight());
 
         // The default scales 194 per 240 pixels of width, for example 300 wide gives 242. The
         // known widths below override it. 320 and 480 wide also depend on height.
@@ -408,9 +407,9 @@ public class GameScreen2 implements Screen
         int buttonWidth = ((Layer)Resources.sprites[19]).getWidth();
         int buttonHeight = ((Layer)Resources.sprites[19]).getHeight();
 
-        // rectG is the same object as boardRect, not a copy. Any change to rectG's fields also
+        // panelRect is the same object as boardRect, not a copy. Any change to panelRect's fields also
         // moves or resizes the board used for hit tests and drawing.
-        rectG=boardRect;
+        panelRect=boardRect;
         // text area between the two scroll arrows
         menuRect2=new Rect(MainCanvas.screenWidth - (Layout.cellSize << 3) >> 1,((MainCanvas.screenHeight-(Layout.cellSize<<3))>>1)+(buttonHeight<<1),Layout.cellSize << 3,(Layout.cellSize << 3)-(buttonHeight<<2));
         // The arrow rects sit directly above and below menuRect2. Each is two button heights tall
@@ -418,12 +417,12 @@ public class GameScreen2 implements Screen
         rectC[7] = new Rect(os-(buttonWidth>>1),menuRect2.y-(buttonHeight<<1),buttonWidth, buttonHeight<<1);
         rectC[8] = new Rect(os-(buttonWidth>>1),menuRect2.bottom(),buttonWidth, buttonHeight<<1);
 
-        // aaaaaah starts at the board's bottom edge and slideOut counts it down to rectG.y, the
+        // slideY starts at the board's bottom edge and slideOut counts it down to panelRect.y, the
         // top. This relies on the height not being negative.
-        aaaaaah = boardRect.y + boardRect.height;
+        slideY = boardRect.y + boardRect.height;
     }
 
-    public void update(long i)
+    public void update(long delta)
     {
 
         // After a resume, update waits 10 calls before restarting the music. It then re-arms the
@@ -448,7 +447,7 @@ public class GameScreen2 implements Screen
 
         if(state==0)
         {
-            RecordStore.confStore.update(i);
+            RecordStore.confStore.update(delta);
             if(RecordStore.confStore.isWon())
             {
                 state=2;
@@ -459,7 +458,7 @@ public class GameScreen2 implements Screen
                 // run in state 2.
                 state=2;
                 blinkCounter=-1;
-                if(getTopScore()<RecordStore.confStore.getScore())
+                if(getTopStars()<RecordStore.confStore.getScore())
                 {
                     blinkCounter=0;
                 }
@@ -481,9 +480,9 @@ public class GameScreen2 implements Screen
         }
         if(state==3)
         {
-            aaaaaaaaa=false;
+            scrolled=false;
             scrollByKeys();
-            if(aaaaaaaaa)
+            if(scrolled)
             {
                 ((Canvas)canvas).repaint();
             }
@@ -500,15 +499,15 @@ public class GameScreen2 implements Screen
     /**
      * The whole slide runs inside one update call, one pixel per step with a 1 ms sleep. For a
      * 192-pixel board that is at least about 192 ms blocked. repaint only requests a paint, so not
-     * every step need be drawn. After the first call aaaaaah already equals rectG.y and this
+     * every step need be drawn. After the first call slideY already equals panelRect.y and this
      * returns at once.
      */
     private void slideOut()
     {
-        while( aaaaaah != rectG.y)
+        while( slideY != panelRect.y)
         {
-            aaaaaah--;
-            ci++;
+            slideY--;
+            slideSteps++;
             try
             {
                 Thread.sleep(1 );
@@ -523,7 +522,7 @@ public class GameScreen2 implements Screen
     {
         try
         {
-            lol=0;
+            confirmedScore=0;
             inputText="";
         }
         catch(Exception e)
@@ -533,58 +532,58 @@ public class GameScreen2 implements Screen
 
     }
     /**
-     * Each held-key tick scrolls half a line, for example 7 pixels for a 14-pixel font. pss is
+     * Each held-key tick scrolls half a line, for example 7 pixels for a 14-pixel font. scrollY is
      * clamped at 0 on the way up and at text height minus menuRect2 height on the way down. The
-     * flags choose which arrows drawLevelInfo paints.
+     * flags choose which arrows drawHelpText paints.
      */
     public void scrollByKeys()
     {
-        aaaaaaaaa=false;
+        scrolled=false;
         if(KeyInput.isGroupHeld(1))
         {
             if (Resources.useSystemFont)
             {
-                pss -= Font.getDefaultFont().getHeight() >> 1;
-                psFNS=true;
-                psLESSER=true;
+                scrollY -= Font.getDefaultFont().getHeight() >> 1;
+                showUpArrow=true;
+                showDownArrow=true;
             }
             else
             {
-                pss -= Resources.fonts[3].getHeight() >> 1;
-                psFNS=true;
-                psLESSER=true;
+                scrollY -= Resources.fonts[3].getHeight() >> 1;
+                showUpArrow=true;
+                showDownArrow=true;
             }
-            if (pss < 0) {
-                pss = 0;
-                psFNS = false;
-                psLESSER = true;
+            if (scrollY < 0) {
+                scrollY = 0;
+                showUpArrow = false;
+                showDownArrow = true;
             }
-            aaaaaaaaa=true;
+            scrolled=true;
         }
         else if(KeyInput.isGroupHeld(2))
         {
-            int maxO = boxA.getTextHeight() - menuRect2.height ;
+            int maxScroll = boxA.getTextHeight() - menuRect2.height ;
             if (Resources.useSystemFont)
             {
-                pss += Font.getDefaultFont().getHeight() >> 1;
-                psFNS=true;
-                psLESSER=true;
+                scrollY += Font.getDefaultFont().getHeight() >> 1;
+                showUpArrow=true;
+                showDownArrow=true;
             }
             else
             {
-                pss += Resources.fonts[3].getHeight() >> 1;
-                psFNS=true;
-                psLESSER=true;
+                scrollY += Resources.fonts[3].getHeight() >> 1;
+                showUpArrow=true;
+                showDownArrow=true;
             }
-            if (pss > maxO)
+            if (scrollY > maxScroll)
             {
-                pss = maxO;
-                psFNS = true;
-                psLESSER = false;
+                scrollY = maxScroll;
+                showUpArrow = true;
+                showDownArrow = false;
             }
-            aaaaaaaaa=true;
+            scrolled=true;
         }
-        if (aaaaaaaaa)
+        if (scrolled)
         {
             ((Canvas)canvas).repaint();
         }
@@ -608,47 +607,47 @@ public class GameScreen2 implements Screen
                 drawConfButtons(graphics);
                 break;
             case 1:
-                drawLevelSelect(graphics);
+                drawGameMenu(graphics);
                 drawConfButtons(graphics);
                 break;
             case 2:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineDown(graphics);
-                drawKadran(graphics);
+                drawResult(graphics);
                 drawConfButtons(graphics);
                 break;
             case 3:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineDown(graphics);
-                drawLevelInfo(graphics);
+                drawHelpText(graphics);
                 drawConfButtons(graphics);
                 break;
             case 4:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineUpTxt(graphics);
                 drawLineDown(graphics);
                 drawConfButtons(graphics);
                 break;
             case 5:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineUpTxt2(graphics);
                 drawLineDown(graphics);
                 drawConfButtons(graphics);
                 break;
             case 6:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineUpTxt3(graphics);
                 drawLineDown(graphics);
                 drawConfButtons(graphics);
                 break;
             case 7:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineUpTxt4(graphics);
                 drawLineDown(graphics);
                 drawConfButtons(graphics);
                 break;
             case 8:
-                drawKadrano(graphics);
+                drawPanel(graphics);
                 drawLineUpTxt5(graphics);
                 drawLineDown(graphics);
                 drawConfButtons(graphics);
@@ -668,7 +667,7 @@ public class GameScreen2 implements Screen
 
         TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
         String retazecFull="";
-        if(!badee)
+        if(!bonus)
         {
             if(MainCanvas.classicStars==180)
             {
@@ -704,7 +703,7 @@ public class GameScreen2 implements Screen
     }
     private void drawLineUpTxt2(Graphics graphics)
     {
-        String asdtasd="";
+        String goalText="";
         TextBlock boxTmp = new TextBlock(Resources.fonts[3]);
 
         // Builds the goal sentence from text pieces and Config limits. A mode outside 0-7 leaves
@@ -712,31 +711,31 @@ public class GameScreen2 implements Screen
         switch(mode)
         {
             case 0:
-                asdtasd=Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
+                goalText=Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 1:
-                asdtasd=Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46);
+                goalText=Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46);
                 break;
             case 2:
-                asdtasd= Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                goalText= Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 3:
-                asdtasd=Resources.texts[0].getString(41)+" "+Config.itemsToCollect+" "+Resources.texts[0].getString(42)+" "+Resources.texts[0].getString(47)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                goalText=Resources.texts[0].getString(41)+" "+Config.itemsToCollect+" "+Resources.texts[0].getString(42)+" "+Resources.texts[0].getString(47)+" "+Config.moveLimit + " "+Resources.texts[0].getString(48)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 4:
-                asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
+                goalText=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 5:
-                asdtasd=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
+                goalText=Resources.texts[0].getString(38)+" "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
             case 6:
-                asdtasd=Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
+                goalText=Resources.texts[0].getString(39)+" "+Config.itemsToDestroy+" "+Resources.texts[0].getString(40)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37) ;
                 break;
             case 7:
-                asdtasd= Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
+                goalText= Resources.texts[0].getString(43)+" "+Config.moveLimit + " "+Resources.texts[0].getString(44)+" "+Resources.texts[0].getString(45)+" "+Config.timeLimit + " "+Resources.texts[0].getString(46)+". "+Resources.texts[0].getString(36)+" "+Config.star1Goal+" "+Resources.texts[0].getString(37);
                 break;
         }
-        boxTmp.setText(asdtasd,boardRect.width );
+        boxTmp.setText(goalText,boardRect.width );
         boxTmp.setLineSpacing(-2);
         boxTmp.drawText(graphics, boardRect, 0, 3);
     }
@@ -780,14 +779,14 @@ public class GameScreen2 implements Screen
         boxTmp.drawText(graphics, menuRect, 0, 17);
     }
 
-    private void drawLevelInfo(Graphics graphics)
+    private void drawHelpText(Graphics graphics)
     {
-        // Arrows are drawn only when the text is at least as tall as its area. psFNS shows the
-        // upper arrow and psLESSER the lower one.
+        // Arrows are drawn only when the text is at least as tall as its area. showUpArrow shows the
+        // upper arrow and showDownArrow the lower one.
         if(boxA.getTextHeight()>=menuRect2.height)
         {
             Sprite sprA = Resources.sprites[19];
-            if (psFNS)
+            if (showUpArrow)
             {
                 sprA.setFrame(0);
                 // Transform 1 is TRANS_MIRROR_ROT180, a vertical flip. The same frame serves as
@@ -797,7 +796,7 @@ public class GameScreen2 implements Screen
                 sprA.paint(graphics);
             }
 
-            if (psLESSER)
+            if (showDownArrow)
             {
                 sprA.setFrame(0);
                 sprA.setTransform(0);
@@ -806,7 +805,7 @@ public class GameScreen2 implements Screen
             }
         }
 
-        boxA.drawText(graphics,menuRect2,pss,20);
+        boxA.drawText(graphics,menuRect2,scrollY,20);
     }
 
     private void clearScreen(Graphics graphics)
@@ -822,7 +821,7 @@ public class GameScreen2 implements Screen
     {
         Sprite sprEdge = Resources.sprites[15];
         Sprite sprCornerLeft = Resources.sprites[14];
-        Sprite spite = Resources.sprites[21];
+        Sprite modeIcon = Resources.sprites[21];
         sprCornerLeft.setPosition(0, boardRect.y - ((Layer)sprCornerLeft).getHeight());
         sprCornerLeft.setTransform(Sprite.TRANS_MIRROR);
 
@@ -981,36 +980,36 @@ public class GameScreen2 implements Screen
         switch(mode)
         {
             case 0:
-                spite.setFrame(0);
+                modeIcon.setFrame(0);
                 break;
             case 1:
-                spite.setFrame(1);
+                modeIcon.setFrame(1);
                 break;
             case 2:
-                spite.setFrame(3);
+                modeIcon.setFrame(3);
                 break;
             case 3:
-                spite.setFrame(2);
+                modeIcon.setFrame(2);
                 break;
             case 4:
-                spite.setFrame(4);
+                modeIcon.setFrame(4);
                 break;
             case 5:
-                spite.setFrame(4);
+                modeIcon.setFrame(4);
                 break;
             case 6:
-                spite.setFrame(3);
+                modeIcon.setFrame(3);
                 break;
             case 7:
-               spite.setFrame(0);
+               modeIcon.setFrame(0);
                 break;
             case 8:
-                spite.setFrame(4);
+                modeIcon.setFrame(4);
                 break;
         }
 
-        spite.setPosition(boardRect.centerX() - ((Layer)spite).getWidth() / 2,((Layer)sprEdge).getHeight() / 2 - ((Layer)spite).getHeight() / 2);
-        spite.paint(graphics);
+        modeIcon.setPosition(boardRect.centerX() - modeIcon.getWidth() / 2,sprEdge.getHeight() / 2 - modeIcon.getHeight() / 2);
+        modeIcon.paint(graphics);
     }
 
     private void drawLineDown(Graphics graphics)
@@ -1238,34 +1237,34 @@ public class GameScreen2 implements Screen
             sprCornerLeft.paint(graphics);
         }
     }
-    private void drawKadrano(Graphics graphics)
+    private void drawPanel(Graphics graphics)
     {
 
         graphics.setColor(10, 60, 120);
-        graphics.fillRect(rectG.x, rectG.y, rectG.width, rectG.height);
-        graphics.drawImage(Resources.images[15], 0, rectG.y, 20);
+        graphics.fillRect(panelRect.x, panelRect.y, panelRect.width, panelRect.height);
+        graphics.drawImage(Resources.images[15], 0, panelRect.y, 20);
     }
 
-    private void drawKadran(Graphics graphics)
+    private void drawResult(Graphics graphics)
     {
         String txt="";
         if(RecordStore.confStore.isWon())
         {
-            drawWinKadran(graphics);
+            drawWinResult(graphics);
         }
         else if(RecordStore.confStore.isLost())
         {
-            drawLoseKadran(graphics);
+            drawLossResult(graphics);
         }
     }
-    private void drawWinKadran(Graphics graphics)
+    private void drawWinResult(Graphics graphics)
     {
         BitmapFont smallFont = Resources.fonts[1];
         BitmapFont txFNT = Resources.fonts[3];
 
         Image forCount =  Resources.images[21];
         String stringThakol = " ";
-        int ynew = rectG.y + smallFont.getHeight() ;
+        int ynew = panelRect.y + smallFont.getHeight() ;
         int theScore= RecordStore.confStore.getScore();
         if (theScore >= Config.star3Goal)
         {
@@ -1315,17 +1314,17 @@ public class GameScreen2 implements Screen
         }
 
         char[] totalChars = ("TOTAL : "+theScore).toCharArray();
-        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, rectG.bottom()- txFNT.getHeight()*2, 17);
+        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, panelRect.bottom()- txFNT.getHeight()*2, 17);
 
 
     }
-    private void drawLoseKadran(Graphics graphics)
+    private void drawLossResult(Graphics graphics)
     {
         BitmapFont smallFont = Resources.fonts[1];
         BitmapFont txFNT = Resources.fonts[3];
 
         String stringThakol = " ";
-        int ynew = rectG.y + smallFont.getHeight() ;
+        int ynew = panelRect.y + smallFont.getHeight() ;
         int theScore= RecordStore.confStore.getScore();
         if (theScore >= Config.star3Goal)
         {
@@ -1371,18 +1370,18 @@ public class GameScreen2 implements Screen
         txFNT.drawChars(graphics, kindChars, MainCanvas.screenWidth>>1, ynew+txFNT.getHeight()*2, 17);
 
         char[] totalChars = ("TOTAL : "+theScore).toCharArray();
-        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, rectG.bottom()- txFNT.getHeight(), 17);
+        txFNT.drawChars(graphics, totalChars, MainCanvas.screenWidth>>1, panelRect.bottom()- txFNT.getHeight(), 17);
 
     }
     /**
      * Returns the stars of the first entry in list 0 of the classic or bonus store. A null or empty
      * list gives 0.
      */
-    private int getTopScore()
+    private int getTopStars()
     {
         Vector list;
         int count;
-        if (!badee)
+        if (!bonus)
         {
             list = RecordStore.scoresStore.getEntries(0);
             count = 0;
@@ -1419,9 +1418,9 @@ public class GameScreen2 implements Screen
 
     }
 
-    private void drawLevelSelect(Graphics graphics)
+    private void drawGameMenu(Graphics graphics)
     {
-        Sprite spiteNewFodle = Resources.sprites[15];
+        Sprite rowIcon = Resources.sprites[15];
         Layer sCenter = Resources.sprites[16];
         Sprite sprCornerRightSet = Resources.sprites[17];
         Image imgCenter = Resources.images[17];
@@ -1432,7 +1431,7 @@ public class GameScreen2 implements Screen
         int rowOffset = 0;
         int heightOfIcon = 1;
 
-        rowOffset = ((Layer)spiteNewFodle).getHeight()/2-sCenter.getHeight()/2;
+        rowOffset = rowIcon.getHeight()/2-sCenter.getHeight()/2;
 
 
         Sprite sprLava2;
@@ -1537,28 +1536,28 @@ public class GameScreen2 implements Screen
 
 
         // labelRect's y comes from rectC[2] but is replaced before it is drawn.
-        Rect labelRect = new Rect(5 + ((Layer)sprLava2).getWidth() / 2 +((Layer)spiteNewFodle).getWidth()  , rectC[2].y+rowOffset, ((Canvas)canvas).getWidth(), ((Layer)sprLava2).getHeight());
+        Rect labelRect = new Rect(5 + sprLava2.getWidth() / 2 +rowIcon.getWidth()  , rectC[2].y+rowOffset, canvas.getWidth(), sprLava2.getHeight());
 
-        Rect labelRectA = new Rect(5 + ((Layer)sprLava2).getWidth() / 2 +((Layer)spiteNewFodle).getWidth()  , rectC[3].y+rowOffset, ((Canvas)canvas).getWidth(), ((Layer)sprLava2).getHeight());
+        Rect labelRectA = new Rect(5 + sprLava2.getWidth() / 2 +rowIcon.getWidth()  , rectC[3].y+rowOffset, canvas.getWidth(), sprLava2.getHeight());
 
         // heightOfIcon is 1, so the selected row shows the next icon frame.
-        spiteNewFodle.setFrame(0 + ((selectedIndex == 3) ? heightOfIcon : 0));
-        spiteNewFodle.setPosition(
+        rowIcon.setFrame(0 + ((selectedIndex == 3) ? heightOfIcon : 0));
+        rowIcon.setPosition(
                 5 + ((Layer)sprLava2).getWidth() / 2, rectC[3].y);
 
-        spiteNewFodle.paint(graphics);
+        rowIcon.paint(graphics);
 
         boxD.setText(Resources.texts[0].getString(25),mainRect.width);
         labelRectA.y = rectC[3].y + ((Layer)sprLava2).getHeight()/4;
         boxD.drawText(graphics, labelRectA, 0, 6);
         sprCornerRightSet.setFrame(5);
-        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
-                rectC[3].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.setPosition(5 + sprLava2.getWidth() / 2 + rowIcon.getWidth() / 2- sprCornerRightSet.getWidth() / 2,
+                rectC[3].y+rowIcon.getHeight() /2 -sprCornerRightSet.getHeight()/ 2);
         sprCornerRightSet.paint(graphics);
 
-        spiteNewFodle.setFrame(0 + ((selectedIndex == 4) ? heightOfIcon : 0));
-        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[4].y);
-        spiteNewFodle.paint(graphics);
+        rowIcon.setFrame(0 + ((selectedIndex == 4) ? heightOfIcon : 0));
+        rowIcon.setPosition(5 + sprLava2.getWidth() / 2, rectC[4].y);
+        rowIcon.paint(graphics);
 
 
         // Both the label and the icon frame (3 or 4) follow the current audio setting, so the row
@@ -1568,27 +1567,27 @@ public class GameScreen2 implements Screen
         boxD.drawText(graphics, labelRectA, 0, 6);
 
         sprCornerRightSet.setFrame(((MainCanvas.audio.isEnabled()) ? 3 : 4));
-        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
-                rectC[4].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.setPosition(5 + sprLava2.getWidth() / 2 + rowIcon.getWidth() / 2- sprCornerRightSet.getWidth() / 2,
+                rectC[4].y+rowIcon.getHeight() /2 -sprCornerRightSet.getHeight()/ 2);
 
         sprCornerRightSet.paint(graphics);
 
-        spiteNewFodle.setFrame(0 + ((selectedIndex == 6) ? heightOfIcon : 0));
-        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[6].y);
-        spiteNewFodle.paint(graphics);
+        rowIcon.setFrame(0 + ((selectedIndex == 6) ? heightOfIcon : 0));
+        rowIcon.setPosition(5 + sprLava2.getWidth() / 2, rectC[6].y);
+        rowIcon.paint(graphics);
 
         boxD.setText(Resources.texts[0].getString(22),mainRect.width);
         labelRect.y = rectC[6].y + ((Layer)sprLava2).getHeight()/4;
         boxD.drawText(graphics, labelRect, 0, 6);
 
         sprCornerRightSet.setFrame(1);
-        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
-                rectC[6].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.setPosition(5 + sprLava2.getWidth() / 2 + rowIcon.getWidth() / 2- sprCornerRightSet.getWidth() / 2,
+                rectC[6].y+rowIcon.getHeight() /2 -sprCornerRightSet.getHeight()/ 2);
         sprCornerRightSet.paint(graphics);
 
-        spiteNewFodle.setFrame(0 + ((selectedIndex == 5) ? heightOfIcon : 0));
-        spiteNewFodle.setPosition(5 + ((Layer)sprLava2).getWidth() / 2, rectC[5].y);
-        spiteNewFodle.paint(graphics);
+        rowIcon.setFrame(0 + ((selectedIndex == 5) ? heightOfIcon : 0));
+        rowIcon.setPosition(5 + sprLava2.getWidth() / 2, rectC[5].y);
+        rowIcon.paint(graphics);
 
 
         boxD.setText(Resources.texts[0].getString(19),mainRect.width);
@@ -1596,8 +1595,8 @@ public class GameScreen2 implements Screen
         boxD.drawText(graphics, labelRectA, 0, 6);
 
         sprCornerRightSet.setFrame(6);
-        sprCornerRightSet.setPosition(5 + ((Layer)sprLava2).getWidth() / 2 + ((Layer)spiteNewFodle).getWidth() / 2- ((Layer)sprCornerRightSet).getWidth() / 2,
-                rectC[5].y+((Layer)spiteNewFodle).getHeight() /2 -((Layer) sprCornerRightSet).getHeight()/ 2);
+        sprCornerRightSet.setPosition(5 + sprLava2.getWidth() / 2 + rowIcon.getWidth() / 2- sprCornerRightSet.getWidth() / 2,
+                rectC[5].y+rowIcon.getHeight() /2 -sprCornerRightSet.getHeight()/ 2);
         sprCornerRightSet.paint(graphics);
     }
 
@@ -1630,7 +1629,7 @@ public class GameScreen2 implements Screen
                 if(KeyInput.isRightSoftKey(i))
                 {
                     // This goes to the in-game menu (state 1), not back into play.
-                    startLevel();
+                    openGameMenu();
                 }
                 else if(KeyInput.isLeftSoftKey(i))
                 {
@@ -1712,9 +1711,9 @@ public class GameScreen2 implements Screen
                     if(KeyInput.isRightSoftKey(i))
                     {
                         state=1;
-                        pss=0;
-                        psFNS =false;
-                        psLESSER =true;
+                        scrollY=0;
+                        showUpArrow =false;
+                        showDownArrow =true;
                         selectedIndex = 6;
                         resetInput();
                     }
@@ -1729,7 +1728,7 @@ public class GameScreen2 implements Screen
                 if(KeyInput.isLeftSoftKey(i))
                 {
 
-                    if(!badee)
+                    if(!bonus)
                     {
                         Config.selectClassic(level);
                     }
@@ -1790,7 +1789,7 @@ public class GameScreen2 implements Screen
      * Restarts the record for index 0 and opens the menu. hide() and the right soft key in play
      * both land here.
      */
-    private void startLevel()
+    private void openGameMenu()
     {
         int recordIndex = indexFor(0);
         if (!RecordStore.records[recordIndex].isOpen())
@@ -1909,7 +1908,7 @@ public class GameScreen2 implements Screen
 
 
                 resetInput();
-                if(!badee)
+                if(!bonus)
                 {
                     Config.selectClassic(level);
                 }
@@ -1927,7 +1926,7 @@ public class GameScreen2 implements Screen
                 else
                 {
                     state=5;
-                    if(!badee)
+                    if(!bonus)
                     {
                         Config.selectClassic(level);
                     }
@@ -1953,7 +1952,7 @@ public class GameScreen2 implements Screen
                 resetInput();
                 // The result is saved before the screen switch, and only when the win is confirmed
                 // with the left soft key.
-                pidkPjata();
+                saveResult();
                 // levelPack moves 0 to 1 only at level 19 and 1 to 2 only at level 39. Each step
                 // happens at most once, in that order.
                 if(level==19)
@@ -1976,7 +1975,7 @@ public class GameScreen2 implements Screen
                     }
                 }
 
-                if(!badee)
+                if(!bonus)
                 {
                     this.canvas.switchScreen(new LevelSelectScreen2(this.canvas,0));
                 }
@@ -1990,7 +1989,7 @@ public class GameScreen2 implements Screen
             }
             else if (KeyInput.matchesGroup(5, key))
             {
-                lol=RecordStore.confStore.getScore();
+                confirmedScore=RecordStore.confStore.getScore();
             }
 
         }
@@ -2041,9 +2040,9 @@ public class GameScreen2 implements Screen
                                 if (state == 3)
                                 {
                                     state=1;
-                                    pss=0;
-                                    psFNS =false;
-                                    psLESSER =true;
+                                    scrollY=0;
+                                    showUpArrow =false;
+                                    showDownArrow =true;
                                     ((Canvas)canvas).repaint();
                                 }
                                 else
@@ -2197,12 +2196,12 @@ public class GameScreen2 implements Screen
         }
         return false;
     }
-    public void pointerDragged(int i, int i1)
+    public void pointerDragged(int x, int y)
     {
 
-        if ((state==0) && boardRect.contains(i, i1))
+        if ((state==0) && boardRect.contains(x, y))
         {
-            RecordStore.confStore.onPointer(i, i1);
+            RecordStore.confStore.onPointer(x, y);
             return;
         }
         else
@@ -2212,17 +2211,17 @@ public class GameScreen2 implements Screen
             // horizontally.
             if(state==3)
             {
-                if(i1>MainCanvas.screenHeight/2 && i1<MainCanvas.screenHeight-((Layer)Resources.sprites[0]).getHeight())
+                if(y>MainCanvas.screenHeight/2 && y<MainCanvas.screenHeight-Resources.sprites[0].getHeight())
                 {
-                    if(i>=mainRect.x && i<=mainRect.x+mainRect.width)
+                    if(x>=mainRect.x && x<=mainRect.x+mainRect.width)
                     {
                         scrollDown();
                     }
 
                 }
-                else if(i1<MainCanvas.screenHeight/2 && i1>0+((Layer)Resources.sprites[0]).getHeight())
+                else if(y<MainCanvas.screenHeight/2 && y>0+Resources.sprites[0].getHeight())
                 {
-                    if(i>=mainRect.x && i<=mainRect.x+mainRect.width)
+                    if(x>=mainRect.x && x<=mainRect.x+mainRect.width)
                     {
                         scrollUp();
                     }
@@ -2232,7 +2231,7 @@ public class GameScreen2 implements Screen
             // Dragging off the rect that was pressed releases its pending key code.
             // pointerReleased then finds the key no longer pressed and does not replay it, so the
             // tap is cancelled.
-            if(!rectC[selectedIndex].contains(i, i1))
+            if(!rectC[selectedIndex].contains(x, y))
             {
                 switch(selectedIndex)
                 {
@@ -2243,9 +2242,9 @@ public class GameScreen2 implements Screen
                         if (state == 3)
                         {
                             state=1;
-                            pss=0;
-                            psFNS =false;
-                            psLESSER =true;
+                            scrollY=0;
+                            showUpArrow =false;
+                            showDownArrow =true;
                         }
                         else
                         {
@@ -2270,7 +2269,7 @@ public class GameScreen2 implements Screen
      * This replays the key code recorded in pointerPressed through onKeyPressed, but only if it is
      * still held. Releasing after a drag-off therefore does nothing.
      */
-    public void pointerReleased(int i, int i1)
+    public void pointerReleased(int x, int y)
     {
         switch(selectedIndex)
         {
@@ -2284,9 +2283,9 @@ public class GameScreen2 implements Screen
                 if (state == 3)
                 {
                     state=1;
-                    pss=0;
-                    psFNS =false;
-                    psLESSER =true;
+                    scrollY=0;
+                    showUpArrow =false;
+                    showDownArrow =true;
                 }
                 else
                 {
@@ -2315,55 +2314,55 @@ public class GameScreen2 implements Screen
     {
         if (Resources.useSystemFont)
         {
-            pss -= Font.getDefaultFont().getHeight() >> 1;
-            psFNS =true;
-            psLESSER =true;
+            scrollY -= Font.getDefaultFont().getHeight() >> 1;
+            showUpArrow =true;
+            showDownArrow =true;
         }
         else
         {
-            pss -= Resources.fonts[3].getHeight() >> 1;
-            psFNS =true;
-            psLESSER =true;
+            scrollY -= Resources.fonts[3].getHeight() >> 1;
+            showUpArrow =true;
+            showDownArrow =true;
         }
 
-        if (pss < 0) {
-            pss = 0;
-            psFNS = false;
-            psLESSER = true;
+        if (scrollY < 0) {
+            scrollY = 0;
+            showUpArrow = false;
+            showDownArrow = true;
         }
 
-        aaaaaaaaa=true;
+        scrolled=true;
         ((Canvas)canvas).repaint();
 
     }
     public void scrollDown()
     {
 
-        // The clamp keeps pss at most the text height minus the text area's height. scrollUp keeps
+        // The clamp keeps scrollY at most the text height minus the text area's height. scrollUp keeps
         // it at least 0.
-        int maxO = boxA.getTextHeight() - menuRect2.height ;
+        int maxScroll = boxA.getTextHeight() - menuRect2.height ;
 
         if (Resources.useSystemFont)
         {
-            pss += Font.getDefaultFont().getHeight() >> 1;
-            psFNS =true;
-            psLESSER =true;
+            scrollY += Font.getDefaultFont().getHeight() >> 1;
+            showUpArrow =true;
+            showDownArrow =true;
         }
         else
         {
-            pss += Resources.fonts[3].getHeight() >> 1;
-            psFNS =true;
-            psLESSER =true;
+            scrollY += Resources.fonts[3].getHeight() >> 1;
+            showUpArrow =true;
+            showDownArrow =true;
         }
 
-        if (pss > maxO)
+        if (scrollY > maxScroll)
         {
-            pss = maxO;
-            psFNS = true;
-            psLESSER = false;
+            scrollY = maxScroll;
+            showUpArrow = true;
+            showDownArrow = false;
         }
 
-        aaaaaaaaa=true;
+        scrolled=true;
         ((Canvas)canvas).repaint();
 
     }

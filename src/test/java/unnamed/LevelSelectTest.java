@@ -24,7 +24,7 @@ import sk.minotra.GameMidlet;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LevelSelectTest
 {
-    /** Stores a finished level the way GameScreen2.pidkPjata does (record 0 classic, 9 bonus). */
+    /** Stores a finished level the way GameScreen2.saveResult does (record 0 classic, 9 bonus). */
     static void finish(int record, int level, int stars)
     {
         ScoreStoreTest.finish(record == 0 ? RecordStore.scoresStore : RecordStore.bonusStore, level, stars);
@@ -86,7 +86,7 @@ public class LevelSelectTest
     {
         Screen game = open(GameScreen2.class);
         assertEquals(level, Emulator.get(game, "level"));
-        assertEquals(bonus, Emulator.get(game, "badee"));
+        assertEquals(bonus, Emulator.get(game, "bonus"));
         assertEquals(5, Emulator.get(game, "state")); // 240x320 goes straight to the goal text
     }
 

@@ -17,7 +17,7 @@ import org.junit.Test;
  */
 public class ScoreStoreTest
 {
-    /** Adds a finished level the way GameScreen2.pidkPjata does. */
+    /** Adds a finished level the way GameScreen2.saveResult does. */
     static void finish(ScoreStore store, int level, int stars)
     {
         ScoreEntry entry = new ScoreEntry();
