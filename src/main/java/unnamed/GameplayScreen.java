@@ -54,7 +54,7 @@ public class GameplayScreen implements Screen {
     private boolean scoreEmpty = true;
 
     // Audio state saved when the screen is hidden
-    boolean menuOpen = false;
+    boolean musicOn = false;
 
     // Number of scores currently stored
     private int scoreCount = 0;
@@ -66,7 +66,7 @@ public class GameplayScreen implements Screen {
     private String[] scoreLabels = new String[60];
 
     // Ticks to wait before resuming the music after a pause
-    int exitDelay = 10;
+    int resumeDelay = 10;
 
     // Last key pressed value
     int lastKey;
@@ -137,9 +137,9 @@ public class GameplayScreen implements Screen {
      */
     public void hide()
     {
-        // This is read before stopAll, so menuOpen keeps the audio state from before the screen
+        // This is read before stopAll, so musicOn keeps the audio state from before the screen
         // was hidden.
-        menuOpen = MainCanvas.audio.isEnabled();
+        musicOn = MainCanvas.audio.isEnabled();
         MainCanvas.audio.stopAll();
     }
 
@@ -156,15 +156,15 @@ public class GameplayScreen implements Screen {
      */
     private void layoutSprites()
     {
-        int buttonHeight = ((Layer)Resources.sprites[15]).getHeight();
-        int buttonWidth = ((Layer)Resources.sprites[15]).getWidth();
-        int softKeyWidth = ((Layer)Resources.sprites[0]).getWidth();
+        int buttonHeight = Resources.sprites[15].getHeight();
+        int buttonWidth = Resources.sprites[15].getWidth();
+        int softKeyWidth = Resources.sprites[0].getWidth();
         // The soft key width insets the text area on both sides. On a 240-pixel screen with a
         // 40-pixel soft key, it spans x 40 to 200, a width of 160.
-        int softKeyHeight = ((Layer)Resources.sprites[0]).getHeight();
+        int softKeyHeight = Resources.sprites[0].getHeight();
 
         // Setup text area bounding rect with margins based on soft keys
-        textArea = new Rect(softKeyWidth, 0, MainCanvas.screenWidth - (softKeyWidth << 1), ((Canvas)this.canvas).getHeight());
+        textArea = new Rect(softKeyWidth, 0, MainCanvas.screenWidth - (softKeyWidth << 1), this.canvas.getHeight());
 
         // Calculate top offset using height of the title image
         topOffset = 0 - Resources.images[16].getHeight();
@@ -176,21 +176,21 @@ public class GameplayScreen implements Screen {
         int yOffset = Resources.images[16].getHeight() + (buttonHeight >> 1);
 
         // Initialize button bounding rects
-        buttons[0] = new Rect(x, yOffset, ((Canvas)this.canvas).getWidth(), buttonHeight);
-        buttons[1] = new Rect(x, yOffset + buttonHeight, ((Canvas)this.canvas).getWidth(), buttonHeight);
+        buttons[0] = new Rect(x, yOffset, this.canvas.getWidth(), buttonHeight);
+        buttons[1] = new Rect(x, yOffset + buttonHeight, this.canvas.getWidth(), buttonHeight);
         // Both corner areas are 1.5 button widths wide and sit on the bottom edge.
         buttons[2] = new Rect(0, MainCanvas.screenHeight - softKeyHeight, buttonWidth + (buttonWidth >> 1), softKeyHeight);
         buttons[3] = new Rect(MainCanvas.screenWidth - buttonWidth - (buttonWidth >> 1), MainCanvas.screenHeight - buttonHeight, buttonWidth + (buttonWidth >> 1), buttonHeight);
 
         // Setup scroll start and end positions
-        rightScrollStart = ((Canvas)this.canvas).getWidth() + ((Layer)Resources.sprites[16]).getWidth();
-        rightScrollEnd = ((Canvas)this.canvas).getWidth() + ((Layer)Resources.sprites[0]).getWidth();
+        rightScrollStart = this.canvas.getWidth() + Resources.sprites[16].getWidth();
+        rightScrollEnd = this.canvas.getWidth() + Resources.sprites[0].getWidth();
         // Rounds the canvas width down to whole segments, then shifts 5 pixels further left. A
         // 240-pixel canvas with 36-pixel segments gives -(6 * 36) - 5 = -221.
-        leftScrollStart = 0 - (((Canvas)this.canvas).getWidth() / ((Layer)Resources.sprites[16]).getWidth()) * ((Layer)Resources.sprites[16]).getWidth() - 5;
-        canvasWidth = ((Canvas)this.canvas).getWidth();
+        leftScrollStart = 0 - (this.canvas.getWidth() / Resources.sprites[16].getWidth()) * Resources.sprites[16].getWidth() - 5;
+        canvasWidth = this.canvas.getWidth();
         leftScrollEnd = 0 - Resources.images[17].getWidth();
-        rightScrollLimit = ((Canvas)this.canvas).getWidth() + Resources.images[17].getWidth();
+        rightScrollLimit = this.canvas.getWidth() + Resources.images[17].getWidth();
     }
 
     /**
@@ -238,17 +238,17 @@ public class GameplayScreen implements Screen {
     {
         // Wait a few ticks before resuming
         if (MainCanvas.pauseState == 0) {
-            // exitDelay counts down only while unpaused. A pending resume restarts the music on
+            // resumeDelay counts down only while unpaused. A pending resume restarts the music on
             // the first unpaused tick after the count reaches 0, then rearms the delay to 10.
-            if (exitDelay > 0) {
-                exitDelay--;
+            if (resumeDelay > 0) {
+                resumeDelay--;
             }
 
             // Resume gameplay, play game music
             else if (MainCanvas.resumeState == 1) {
                 MainCanvas.resumeState = 0;
                 MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
-                exitDelay = 10;
+                resumeDelay = 10;
             }
         }
         // Input is re-enabled on every tick, paused or not.
@@ -291,21 +291,20 @@ public class GameplayScreen implements Screen {
     {
         // Get sprites for buttons and background segments
         Sprite highlightSprite = Resources.sprites[15];
-        Layer verticalBar = Resources.sprites[16];
-        Sprite backgroundSprite = Resources.sprites[17];
+        Layer barSprite = Resources.sprites[16];
+        Sprite iconSprite = Resources.sprites[17];
 
         // Set and prepare text for rendering with limited width
         textRenderer.setText(Resources.texts[0].getString(70), textArea.width);
 
         // The renderer still holds string 71 from the previous paint, which is why string 70 is
         // set again just above before the first entry's text is drawn.
-        int defaultVertical = 1;
         // Centers the background strip on the taller highlight sprite: a 40-pixel highlight and a
         // 20-pixel strip give an offset of 10.
-        int verticalOffset = ((Layer)highlightSprite).getHeight() / 2 - verticalBar.getHeight() / 2;
+        int verticalOffset = highlightSprite.getHeight() / 2 - barSprite.getHeight() / 2;
 
         // Draw first button background segments
-        int selectedFrame = defaultVertical;
+        int selectedFrame = 1;
         Sprite firstButtonSprite;
         // The highlighted entry uses sprite 16 for its strip, the other entry uses sprite 23.
         if (previousState == 0) {
@@ -317,7 +316,7 @@ public class GameplayScreen implements Screen {
         firstButtonSprite.setPosition(5, buttons[0].y + verticalOffset);
         firstButtonSprite.paint(graphics);
 
-        firstButtonSprite.setFrame(defaultVertical);
+        firstButtonSprite.setFrame(1);
         // Middle tiles (frame 1) start one tile after the left cap. A tile starting within a
         // quarter tile of the loop's end is skipped.
         for (int i = firstButtonSprite.getWidth(); i < MainCanvas.screenWidth - 5 - firstButtonSprite.getWidth(); i += firstButtonSprite.getWidth()) {
@@ -334,7 +333,7 @@ public class GameplayScreen implements Screen {
 
         // Draw second button background segments
         Sprite secondButtonSprite;
-        if (previousState == defaultVertical) {
+        if (previousState == 1) {
             secondButtonSprite = Resources.sprites[16];
         } else {
             secondButtonSprite = Resources.sprites[23];
@@ -343,7 +342,7 @@ public class GameplayScreen implements Screen {
         secondButtonSprite.setPosition(5, buttons[1].y + verticalOffset);
         secondButtonSprite.paint(graphics);
 
-        secondButtonSprite.setFrame(defaultVertical);
+        secondButtonSprite.setFrame(1);
         for (int i = secondButtonSprite.getWidth(); i < MainCanvas.screenWidth - 5 - secondButtonSprite.getWidth(); i += secondButtonSprite.getWidth()) {
             if (i <= MainCanvas.screenWidth - 5 - secondButtonSprite.getWidth() - secondButtonSprite.getWidth() / 4) {
                 secondButtonSprite.setPosition(5 + i, buttons[1].y + verticalOffset);
@@ -365,12 +364,12 @@ public class GameplayScreen implements Screen {
         textRenderer.drawText(graphics, buttonTextArea, 0, 6);
 
         // Draw icon sprite
-        backgroundSprite.setFrame(0);
-        backgroundSprite.setPosition(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - backgroundSprite.getWidth() / 2, buttons[0].y + highlightSprite.getHeight() / 2 - backgroundSprite.getHeight() / 2);
-        backgroundSprite.paint(graphics);
+        iconSprite.setFrame(0);
+        iconSprite.setPosition(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - iconSprite.getWidth() / 2, buttons[0].y + highlightSprite.getHeight() / 2 - iconSprite.getHeight() / 2);
+        iconSprite.paint(graphics);
 
         // Draw highlight for second button if active state
-        highlightSprite.setFrame(0 + (previousState == defaultVertical ? selectedFrame : 0));
+        highlightSprite.setFrame(0 + (previousState == 1 ? selectedFrame : 0));
         highlightSprite.setPosition(5 + secondButtonSprite.getWidth() / 2, buttons[1].y);
         highlightSprite.paint(graphics);
 
@@ -384,9 +383,9 @@ public class GameplayScreen implements Screen {
             // While locked, the second entry shows image 20 in place of the icon sprite.
             graphics.drawImage(Resources.images[20], 5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - Resources.images[20].getWidth() / 2, buttons[1].y + highlightSprite.getHeight() / 2 - Resources.images[20].getHeight() / 2, 20);
         } else {
-            backgroundSprite.setFrame(0);
-            backgroundSprite.setPosition(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - backgroundSprite.getWidth() / 2, buttons[1].y + highlightSprite.getHeight() / 2 - backgroundSprite.getHeight() / 2);
-            backgroundSprite.paint(graphics);
+            iconSprite.setFrame(0);
+            iconSprite.setPosition(5 + secondButtonSprite.getWidth() / 2 + highlightSprite.getWidth() / 2 - iconSprite.getWidth() / 2, buttons[1].y + highlightSprite.getHeight() / 2 - iconSprite.getHeight() / 2);
+            iconSprite.paint(graphics);
         }
 
         Sprite unusedSprite = Resources.sprites[13];

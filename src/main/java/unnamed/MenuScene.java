@@ -38,7 +38,7 @@ public class MenuScene implements Screen
      * Leaves menuState at 6 so no row starts focused or highlighted; lastState mirrors it because
      * drawing reads lastState.
      */
-    public MenuScene( final MainCanvas canvas, final int n )
+    public MenuScene( final MainCanvas canvas, final int focusRow )
     {
         MainCanvas.levelColumn = 0;
         MainCanvas.levelRow = 0;
@@ -90,25 +90,21 @@ public class MenuScene implements Screen
      * gives 20 + (20 >> 1) = 30. Zones 4 and 5 are the bottom-left and bottom-right corners.
      */
     private void layoutZones() {
-        final int n = 15;
-        final int height = ((Layer)Resources.sprites[n]).getHeight();
-        final int n2 = 1;
-        final int width = ((Layer)Resources.sprites[n]).getWidth();
-        final int width2 = ((Layer)Resources.sprites[0]).getWidth();
-        final int height2 = ((Layer)Resources.sprites[0]).getHeight();
-        this.playArea = new Rect(width2, 0, MainCanvas.screenWidth - (width2 << 1), this.canvas.getHeight());
+        final int height = Resources.sprites[15].getHeight();
+        final int width = Resources.sprites[15].getWidth();
+        final int softKeyWidth = Resources.sprites[0].getWidth();
+        final int softKeyHeight = Resources.sprites[0].getHeight();
+        this.playArea = new Rect(softKeyWidth, 0, MainCanvas.screenWidth - (softKeyWidth << 1), this.canvas.getHeight());
         this.topOffset = 0 - Resources.images[16].getHeight();
-        final int n3 = (MainCanvas.screenHeight >> 1) - (height << 1);
-        final int height4 = Resources.images[16].getHeight();
-        this.zones[0] = new Rect(0, height4, this.canvas.getWidth(), height);
-        final int n4 = height4 + height;
-        this.zones[1] = new Rect(0, n4, this.canvas.getWidth(), height);
-        final int n5 = n4 + height;
-        this.zones[2] = new Rect(0, n5, this.canvas.getWidth(), height);
-        this.zones[3] = new Rect(0 + (width + (width >> n2)), n5 + height, this.canvas.getWidth() - 2 * (width + (width >> n2)), height);
-        this.zones[4] = new Rect(0, MainCanvas.screenHeight - height2, width + (width >> n2), height2);
-        final int screenWidth = MainCanvas.screenWidth;
-        this.zones[5] = new Rect(screenWidth - width - (width >> n2), MainCanvas.screenHeight - height, width + (width >> n2), height);
+        final int bannerHeight = Resources.images[16].getHeight();
+        this.zones[0] = new Rect(0, bannerHeight, this.canvas.getWidth(), height);
+        final int secondRowY = bannerHeight + height;
+        this.zones[1] = new Rect(0, secondRowY, this.canvas.getWidth(), height);
+        final int thirdRowY = secondRowY + height;
+        this.zones[2] = new Rect(0, thirdRowY, this.canvas.getWidth(), height);
+        this.zones[3] = new Rect(0 + (width + (width >> 1)), thirdRowY + height, this.canvas.getWidth() - 2 * (width + (width >> 1)), height);
+        this.zones[4] = new Rect(0, MainCanvas.screenHeight - softKeyHeight, width + (width >> 1), softKeyHeight);
+        this.zones[5] = new Rect(MainCanvas.screenWidth - width - (width >> 1), MainCanvas.screenHeight - height, width + (width >> 1), height);
         this.cloudWrapX = this.canvas.getWidth() + ((Layer)Resources.sprites[16]).getWidth();
         this.cloudStartX = this.canvas.getWidth() + ((Layer)Resources.sprites[0]).getWidth();
         // Integer division floors the canvas width to a whole number of sprite-16 widths before
@@ -121,20 +117,16 @@ public class MenuScene implements Screen
     }
     
     @Override
-    public void update(final long n) {
-        final MainCanvas canvas = this.canvas;
+    public void update(final long deltaTime) {
         if (MainCanvas.pauseState == 0) {
             if (this.countdown > 0) {
                 --this.countdown;
             }
             else {
-                final MainCanvas canvas2 = this.canvas;
                 if (MainCanvas.resumeState == 1) {
-                    final MainCanvas canvas3 = this.canvas;
                     MainCanvas.resumeState = 0;
                     System.out.println("hehe3");
                     if (this.musicPending == 1) {
-                        final MainCanvas canvas4 = this.canvas;
                         MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
                         this.musicPending = 0;
                     }
@@ -169,12 +161,11 @@ public class MenuScene implements Screen
         final Layer layer = Resources.sprites[ 16 ];
         final Sprite sprite2 = Resources.sprites[ 17 ];
         final int n = 0;
-        final int n2 = n;
         final int n3 = 1;
-        this.textRenderer.setText( Resources.texts[ n2 ].getString( 21 ) , this.playArea.width );
+        this.textRenderer.setText( Resources.texts[ n ].getString( 21 ) , this.playArea.width );
         // Offset that centres a bar vertically against the taller sprite-15 icon placed at the
         // zone's top.
-        final int n4 = sprite.getHeight() / 2 - layer.getHeight() / 2;
+        final int verticalOffset = sprite.getHeight() / 2 - layer.getHeight() / 2;
         Sprite sprite3;
         if ( this.lastState == 0 )
         {
@@ -186,7 +177,7 @@ public class MenuScene implements Screen
         }
         final Sprite sprite4 = sprite3;
         sprite4.setFrame( n );
-        sprite4.setPosition( 5, this.zones[ n ].y + n4 );
+        sprite4.setPosition( 5, this.zones[ n ].y + verticalOffset );
         sprite4.paint( graphics );
         sprite4.setFrame( n3 );
         Sprite sprite5;
@@ -198,12 +189,12 @@ public class MenuScene implements Screen
             sprite5 = sprite4;
             if ( n5 <= MainCanvas.screenWidth - 5 - sprite5.getWidth() - sprite5.getWidth() / 4 )
             {
-                sprite5.setPosition( 5 + n5, this.zones[ n ].y + n4 );
+                sprite5.setPosition( 5 + n5, this.zones[ n ].y + verticalOffset );
                 sprite5.paint( graphics );
             }
         }
         sprite4.setFrame( 2 );
-        sprite4.setPosition( 5 + MainCanvas.screenWidth - sprite4.getWidth() - 10, this.zones[ n ].y + n4 );
+        sprite4.setPosition( 5 + MainCanvas.screenWidth - sprite4.getWidth() - 10, this.zones[ n ].y + verticalOffset );
         sprite4.paint( graphics );
         Sprite sprite6;
         if ( this.lastState == n3 )
@@ -216,7 +207,7 @@ public class MenuScene implements Screen
         }
         final Sprite sprite7 = sprite6;
         sprite7.setFrame( n );
-        sprite7.setPosition( 5, this.zones[ n3 ].y + n4 );
+        sprite7.setPosition( 5, this.zones[ n3 ].y + verticalOffset );
         sprite7.paint( graphics );
         sprite7.setFrame( n3 );
         Sprite sprite8;
@@ -225,12 +216,12 @@ public class MenuScene implements Screen
             sprite8 = sprite7;
             if ( n6 <= MainCanvas.screenWidth - 5 - sprite8.getWidth() - sprite8.getWidth() / 4 )
             {
-                sprite8.setPosition( 5 + n6, this.zones[ n3 ].y + n4 );
+                sprite8.setPosition( 5 + n6, this.zones[ n3 ].y + verticalOffset );
                 sprite8.paint( graphics );
             }
         }
         sprite7.setFrame( 2 );
-        sprite7.setPosition( 5 + MainCanvas.screenWidth - sprite7.getWidth() - 10, this.zones[ n3 ].y + n4 );
+        sprite7.setPosition( 5 + MainCanvas.screenWidth - sprite7.getWidth() - 10, this.zones[ n3 ].y + verticalOffset );
         sprite7.paint( graphics );
         final int n7 = 2;
         Sprite sprite9;
@@ -244,7 +235,7 @@ public class MenuScene implements Screen
         }
         final Sprite sprite10 = sprite9;
         sprite10.setFrame( n );
-        sprite10.setPosition( 5, this.zones[ n7 ].y + n4 );
+        sprite10.setPosition( 5, this.zones[ n7 ].y + verticalOffset );
         sprite10.paint( graphics );
         sprite10.setFrame( n3 );
         Sprite sprite11;
@@ -253,12 +244,12 @@ public class MenuScene implements Screen
             sprite11 = sprite10;
             if ( n8 <= MainCanvas.screenWidth - 5 - sprite11.getWidth() - sprite11.getWidth() / 4 )
             {
-                sprite11.setPosition( 5 + n8, this.zones[ n7 ].y + n4 );
+                sprite11.setPosition( 5 + n8, this.zones[ n7 ].y + verticalOffset );
                 sprite11.paint( graphics );
             }
         }
         sprite10.setFrame( 2 );
-        sprite10.setPosition( 5 + MainCanvas.screenWidth - sprite10.getWidth() - 10, this.zones[ n7 ].y + n4 );
+        sprite10.setPosition( 5 + MainCanvas.screenWidth - sprite10.getWidth() - 10, this.zones[ n7 ].y + verticalOffset );
         sprite10.paint( graphics );
         final int n9 = 3;
         Sprite sprite12;
@@ -272,7 +263,7 @@ public class MenuScene implements Screen
         }
         final Sprite sprite13 = sprite12;
         sprite13.setFrame( n );
-        sprite13.setPosition( 5, this.zones[ n9 ].y + n4 );
+        sprite13.setPosition( 5, this.zones[ n9 ].y + verticalOffset );
         sprite13.paint( graphics );
         sprite13.setFrame( n3 );
         Sprite sprite14;
@@ -281,25 +272,23 @@ public class MenuScene implements Screen
             sprite14 = sprite13;
             if ( n10 <= MainCanvas.screenWidth - 5 - sprite14.getWidth() - sprite14.getWidth() / 4 )
             {
-                sprite14.setPosition( 5 + n10, this.zones[ n9 ].y + n4 );
+                sprite14.setPosition( 5 + n10, this.zones[ n9 ].y + verticalOffset );
                 sprite14.paint( graphics );
             }
         }
         sprite13.setFrame( 2 );
-        sprite13.setPosition( 5 + MainCanvas.screenWidth - sprite13.getWidth() - 10, this.zones[ n9 ].y + n4 );
+        sprite13.setPosition( 5 + MainCanvas.screenWidth - sprite13.getWidth() - 10, this.zones[ n9 ].y + verticalOffset );
         sprite13.paint( graphics );
         // Frame 1 of the icon marks the focused row, frame 0 the others.
         sprite.setFrame( 0 + ( ( this.lastState == 0 ) ? n3 : 0 ) );
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n ].y );
         sprite.paint( graphics );
-        final int n11 = 5 + sprite13.getWidth() / 2 + sprite.getWidth();
-        final int n12 = this.zones[ n ].y + n4;
-        final MainCanvas canvas = this.canvas;
-        final Rect rect = new Rect( n11, n12, MainCanvas.screenWidth, sprite13.getHeight() );
-        final int n13 = 5 + sprite13.getWidth() / 2 + sprite.getWidth();
-        final int n14 = this.zones[ n ].y + n4;
-        final MainCanvas canvas2 = this.canvas;
-        final Rect rect2 = new Rect( n13, n14, MainCanvas.screenWidth, sprite13.getHeight() );
+        final int rectX = 5 + sprite13.getWidth() / 2 + sprite.getWidth();
+        final int rectY = this.zones[ n ].y + verticalOffset;
+        final Rect rect = new Rect( rectX, rectY, MainCanvas.screenWidth, sprite13.getHeight() );
+        final int rect2X = 5 + sprite13.getWidth() / 2 + sprite.getWidth();
+        final int rect2Y = this.zones[ n ].y + verticalOffset;
+        final Rect rect2 = new Rect( rect2X, rect2Y, MainCanvas.screenWidth, sprite13.getHeight() );
         // The single textRenderer is reused for every row, so setText must come before each draw.
         // rect and rect2 alternate, with only y changed per row.
         this.textRenderer.drawText( graphics, rect, 0, 6 );
@@ -310,7 +299,7 @@ public class MenuScene implements Screen
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n3 ].y );
         sprite.paint( graphics );
         this.textRenderer.setText( Resources.texts[ 0 ].getString( 22 ), this.playArea.width );
-        rect2.y = this.zones[ n3 ].y + n4;
+        rect2.y = this.zones[ n3 ].y + verticalOffset;
         this.textRenderer.drawText( graphics, rect2, 0, 6 );
         sprite2.setFrame( n3 );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n3 ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
@@ -319,7 +308,7 @@ public class MenuScene implements Screen
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n7 ].y );
         sprite.paint( graphics );
         this.textRenderer.setText( Resources.texts[ 0 ].getString( 23 ), this.playArea.width );
-        rect.y = this.zones[ n7 ].y + n4;
+        rect.y = this.zones[ n7 ].y + verticalOffset;
         this.textRenderer.drawText( graphics, rect, 0, 6 );
         sprite2.setFrame( 2 );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n7 ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
@@ -327,7 +316,6 @@ public class MenuScene implements Screen
         sprite.setFrame( 0 + ( ( this.lastState == n9 ) ? n3 : 0 ) );
         sprite.setPosition( 5 + sprite13.getWidth() / 2, this.zones[ n9 ].y );
         sprite.paint( graphics );
-        final TextBlock textRenderer = this.textRenderer;
         int index;
         // Text 26 or 27, and glyph frame 3 or 4 below, reflect the current sound state.
         if ( MainCanvas.audio.isEnabled() )
@@ -339,7 +327,7 @@ public class MenuScene implements Screen
             index = 27;
         }
         textRenderer.setText( Resources.texts[ n ].getString( index ), this.playArea.width );
-        rect2.y = this.zones[ n9 ].y + n4;
+        rect2.y = this.zones[ n9 ].y + verticalOffset;
         this.textRenderer.drawText( graphics, rect2, 0, 6 );
         int frame;
         if ( MainCanvas.audio.isEnabled() )
@@ -353,7 +341,6 @@ public class MenuScene implements Screen
         sprite2.setFrame( frame );
         sprite2.setPosition( 5 + sprite13.getWidth() / 2 + sprite.getWidth() / 2 - sprite2.getWidth() / 2, this.zones[ n9 ].y + sprite.getHeight() / 2 - sprite2.getHeight() / 2 );
         sprite2.paint( graphics );
-        final Sprite sprite15 = Resources.sprites[ 13 ];
     }
     
     private void drawCornerIcons(final Graphics graphics) {
@@ -366,11 +353,11 @@ public class MenuScene implements Screen
         sprite.setFrame(0);
         sprite.setPosition(this.canvas.getWidth() - sprite.getWidth() - sprite.getWidth() / 2, this.canvas.getHeight() - sprite.getHeight());
         sprite.paint(graphics);
-        final Sprite sprite2 = Resources.sprites[0];
-        sprite2.setFrame(6);
+        final Sprite softKeyIcon = Resources.sprites[0];
+        softKeyIcon.setFrame(6);
         // Right-aligned and vertically centred on the sprite-16 row at the bottom.
-        sprite2.setPosition(this.canvas.getWidth() - Resources.sprites[0].getWidth(), this.canvas.getHeight() - sprite.getHeight() + sprite.getHeight() / 2 - sprite2.getHeight() / 2);
-        sprite2.paint(graphics);
+        softKeyIcon.setPosition(this.canvas.getWidth() - Resources.sprites[0].getWidth(), this.canvas.getHeight() - sprite.getHeight() + sprite.getHeight() / 2 - softKeyIcon.getHeight() / 2);
+        softKeyIcon.paint(graphics);
     }
     
     @Override
@@ -517,7 +504,7 @@ public class MenuScene implements Screen
      * further.
      */
     @Override
-    public void pointerPressed(final int n, final int n2) {
+    public void pointerPressed(final int x, final int y) {
         for (int i = 0; i < this.zones.length; ++i) {
             if (i == 6) {
                 this.menuState = 6;
@@ -525,7 +512,7 @@ public class MenuScene implements Screen
                 this.canvas.repaint();
                 break;
             }
-            if (i != 6 && this.zones[i].contains(n, n2)) {
+            if (i != 6 && this.zones[i].contains(x, y)) {
                 // selectedZone is updated only for zones 0 to 4.
                 this.selectedZone = ((i <= 4) ? i : this.selectedZone);
                 this.menuState = i;
@@ -551,13 +538,13 @@ public class MenuScene implements Screen
     }
     
     @Override
-    public void pointerDragged(final int n, final int n2) {
+    public void pointerDragged(final int x, final int y) {
         if (this.menuState == 6) {
             this.menuState = 6;
             this.lastState = this.menuState;
             this.canvas.repaint();
         }
-        else if (!this.zones[this.menuState].contains(n, n2)) {
+        else if (!this.zones[this.menuState].contains(x, y)) {
             switch (this.menuState) {
                 default: {
                     KeyInput.release(53);
@@ -573,7 +560,7 @@ public class MenuScene implements Screen
     }
     
     @Override
-    public void pointerReleased(final int n, final int n2) {
+    public void pointerReleased(final int x, final int y) {
         if (this.menuState != 6) {
             switch (this.menuState) {
                 default: {
