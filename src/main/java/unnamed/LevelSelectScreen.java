@@ -24,7 +24,7 @@ public class LevelSelectScreen implements Screen {
 
 	private int pressedButton;
 
-	private int selectedLevelId;
+	private int levelMode;
 
 	private TextBlock titleLabel;
 
@@ -79,8 +79,8 @@ public class LevelSelectScreen implements Screen {
 
 	int frameCounter = 0;
 
-	public LevelSelectScreen(MainCanvas c, int level) {
-		canvas = c;
+	public LevelSelectScreen(MainCanvas canvas, int unused) {
+		this.canvas = canvas;
 		levelColumn = MainCanvas.levelColumn;
 		levelRow = MainCanvas.levelRow;
 		levelIndex = levelRow * 4 + levelColumn;
@@ -124,14 +124,14 @@ public class LevelSelectScreen implements Screen {
 	 * strings and parsed back while painting.
 	 */
 	private void loadScores() {
-		Vector v = RecordStore.bonusStore.getEntries(0);
-		if (v != null) {
-			levelCount = v.size();
+		Vector entries = RecordStore.bonusStore.getEntries(0);
+		if (entries != null) {
+			levelCount = entries.size();
 		}
 		ScoreEntry entry = null;
 		for (int i = 0; i < 20; i++) {
 			if (i < levelCount) {
-				entry = (ScoreEntry) v.elementAt(i);
+				entry = (ScoreEntry) entries.elementAt(i);
 				scores[i] = Integer.toString(entry.stars);
 				MainCanvas.bonusStars += entry.stars;
 				
@@ -167,7 +167,7 @@ public class LevelSelectScreen implements Screen {
 	 */
 	private void layoutRects() {
 		int toolSize = Resources.sprites[0].getWidth();
-		int toolHalfSize = Resources.sprites[0].getHeight();
+		int toolHeight = Resources.sprites[0].getHeight();
 		int arrowWidth = Resources.sprites[19].getWidth();
 		int arrowHeight = Resources.sprites[19].getHeight();
 		int softKeyWidth = Resources.sprites[16].getWidth();
@@ -181,8 +181,8 @@ public class LevelSelectScreen implements Screen {
 				canvas.getWidth() - Resources.sprites[16].getWidth() / 2,
 				canvas.getHeight() - headerRect.height - footerRect.height);
 		buttons[0] = new Rect(
-				MainCanvas.screenWidth - softKeyWidth - (softKeyWidth >> 1), MainCanvas.screenHeight - toolHalfSize,
-				softKeyWidth + (softKeyWidth >> 1), toolHalfSize);
+				MainCanvas.screenWidth - softKeyWidth - (softKeyWidth >> 1), MainCanvas.screenHeight - toolHeight,
+				softKeyWidth + (softKeyWidth >> 1), toolHeight);
 		buttons[1] = new Rect(
 				headerRect.centerX() - arrowWidth / 2,
 				headerRect.centerY() - arrowHeight / 2, arrowWidth, arrowHeight);
@@ -224,7 +224,7 @@ public class LevelSelectScreen implements Screen {
 		paintBackground(g);
 		paintLevels(g);
 		paintOverlay(g);
-		paintArrows(g);
+		paintControls(g);
 	}
 
 	private void paintBackground(Graphics g) {
@@ -298,14 +298,14 @@ public class LevelSelectScreen implements Screen {
 					levelNumber++;
 					g.setColor(0, 0x31, 0x31);
 
-					String s2 = null;
+					String labelText = null;
 					// One-digit numbers are padded, so 7 becomes " 7 ".
 					if (levelNumber < 10) {
-						s2 = " " + levelNumber + " ";
+						labelText = " " + levelNumber + " ";
 					} else {
-						s2 = "" + levelNumber;
+						labelText = "" + levelNumber;
 					}
-					levelLabel.setText(s2, s.getWidth());
+					levelLabel.setText(labelText, s.getWidth());
 					// Scores 1 to 3 show that many stars. Any other value shows none.
 					switch (score) {
 					case 0:
@@ -356,7 +356,7 @@ public class LevelSelectScreen implements Screen {
 	 * Soft key frame 1 sits half past the right edge, with frame 0 just left of it. Icon frame 9
 	 * is right-aligned and vertically centred in the footer.
 	 */
-	private void paintArrows(Graphics g) {
+	private void paintControls(Graphics g) {
 		Sprite s = Resources.sprites[16];
 		Sprite icon = Resources.sprites[0];
 		s.setFrame(1);
@@ -387,8 +387,8 @@ public class LevelSelectScreen implements Screen {
 				// painted.
 				if(levelIndex <= unlockedCount) {
 					Config.selectBonus(levelIndex);
-					selectedLevelId = Config.levelMode;
-					GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
+					levelMode = Config.levelMode;
+					GameScreen2 nextScreen = new GameScreen2(canvas, levelMode, levelIndex, true);
 					canvas.switchScreen(nextScreen);
 					MainCanvas.audio.stopAll();
 					if (MainCanvas.audio.isEnabled()) {
@@ -396,8 +396,8 @@ public class LevelSelectScreen implements Screen {
 					}
 				} else if(unlockedCount == 2 && levelIndex == 0) {
 						Config.selectBonus(levelIndex);
-						selectedLevelId = Config.levelMode;
-						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
+						levelMode = Config.levelMode;
+						GameScreen2 nextScreen = new GameScreen2(canvas, levelMode, levelIndex, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();
 						if (MainCanvas.audio.isEnabled()) {
@@ -410,8 +410,8 @@ public class LevelSelectScreen implements Screen {
 				canvas.switchScreen(nextScreen);
 			} else if (KeyInput.matchesGroup(5, keyCode) && levelIndex <= unlockedCount) { // fire
 				Config.selectBonus(levelIndex);
-				selectedLevelId = Config.levelMode;
-				GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
+				levelMode = Config.levelMode;
+				GameScreen2 nextScreen = new GameScreen2(canvas, levelMode, levelIndex, true);
 				canvas.switchScreen(nextScreen);
 				MainCanvas.audio.stopAll();
 				if (MainCanvas.audio.isEnabled()) {
@@ -419,8 +419,8 @@ public class LevelSelectScreen implements Screen {
 				}
 				if(unlockedCount == 2 && levelIndex == 0) {
 					Config.selectBonus(levelIndex);
-					selectedLevelId = Config.levelMode;
-					GameScreen2 nextScreen1 = new GameScreen2(canvas, selectedLevelId, levelIndex, true);
+					levelMode = Config.levelMode;
+					GameScreen2 nextScreen1 = new GameScreen2(canvas, levelMode, levelIndex, true);
 					canvas.switchScreen(nextScreen1);
 					MainCanvas.audio.stopAll();
 					if (MainCanvas.audio.isEnabled()) {
@@ -461,7 +461,7 @@ public class LevelSelectScreen implements Screen {
 			}
 		}
 
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 		System.out.println("selectedLevel " + levelIndex);
 	}
 
@@ -536,12 +536,12 @@ public class LevelSelectScreen implements Screen {
 
 		case 1:
 			onKeyPressed(Canvas.KEY_NUM1);
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 			break;
 
 		case 2:
 			onKeyPressed(Canvas.KEY_NUM1);
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 			break;
 		case 3:
 			for (int i = 0; i < levelButtons.length; i++) {
@@ -549,8 +549,8 @@ public class LevelSelectScreen implements Screen {
 					if(i + page * 20 <= unlockedCount) {
 						Config.selectBonus(i + page * 20);
 						System.out.println("level: " + (i + page * 20));
-						selectedLevelId = Config.levelMode;
-						GameScreen2 nextScreen = new GameScreen2(canvas, selectedLevelId, i + page * 20, true);
+						levelMode = Config.levelMode;
+						GameScreen2 nextScreen = new GameScreen2(canvas, levelMode, i + page * 20, true);
 						canvas.switchScreen(nextScreen);
 						MainCanvas.audio.stopAll();
 						if (MainCanvas.audio.isEnabled()) {
@@ -559,7 +559,7 @@ public class LevelSelectScreen implements Screen {
 					}
 				}
 			}
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 			break;
 
 		default:

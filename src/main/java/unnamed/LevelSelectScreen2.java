@@ -19,13 +19,13 @@ public class LevelSelectScreen2 implements Screen {
     
     Rect   playArea;
     private int selectedButton;
-    private int levelId;
+    private int levelMode;
     
     
     
-    private TextBlock titleFont;
-    private TextBlock numberFont;
-    private TextBlock starFont;
+    private TextBlock titleLabel;
+    private TextBlock levelLabel;
+    private TextBlock starsLabel;
     
     private Rect topBar;
     private Rect bottomBar;
@@ -77,7 +77,7 @@ public class LevelSelectScreen2 implements Screen {
      * The cursor and pack are restored from MainCanvas statics and the selected level follows from
      * them, so coming back to this screen keeps the previous selection.
      */
-    public LevelSelectScreen2(MainCanvas game, int theme)
+    public LevelSelectScreen2(MainCanvas game, int unused)
     {
     	this.game = game;
     
@@ -118,11 +118,11 @@ public class LevelSelectScreen2 implements Screen {
     	
     	// layout() reads sprites 0, 16 and 19. It must run before any paint or pointer call, since
     	// those use topBar, bottomBar, gridArea and buttons.
-    	titleFont = new TextBlock(Resources.fonts[0]);
+    	titleLabel = new TextBlock(Resources.fonts[0]);
     	layout();
         
-        numberFont = new TextBlock(Resources.fonts[1]);
-        starFont = new TextBlock(Resources.fonts[1]);
+        levelLabel = new TextBlock(Resources.fonts[1]);
+        starsLabel = new TextBlock(Resources.fonts[1]);
         
         
         for (int i = 0; i < 60; i++)
@@ -369,15 +369,15 @@ public class LevelSelectScreen2 implements Screen {
                 {
                 	//if the cell is outside of the screen area, do not paint it
                 	
-                	int sparkle = 0;
+                	int starCount = 0;
                 	
-                	// A score that does not parse leaves sparkle at 0. Any value other than 1 to 3
+                	// A score that does not parse leaves starCount at 0. Any value other than 1 to 3
                 	// falls to the default case and shows no stars.
                 	try
                 	{
                 		if (stars[levelOffset] != null)
                 		{
-                			sparkle = (int) Integer.parseInt(stars[levelOffset]);
+                			starCount = Integer.parseInt(stars[levelOffset]);
                 		}
                 	}
                 	catch (Exception e)
@@ -393,43 +393,43 @@ public class LevelSelectScreen2 implements Screen {
                     
                     g.setColor(0, 0x31, 0x31);
                     
-                    String str = "";
+                    String labelText = "";
                     
                     // Numbers below 10 get a space on each side, e.g. " 7 "; from 10 upward the
                     // bare number is used.
                     if (levelOffset < 10)
                     {
-                     str = " " + levelOffset + " ";
+                     labelText = " " + levelOffset + " ";
                     }
                     else
                     {
-                     str = "" + levelOffset;
+                     labelText = "" + levelOffset;
                     }
                     
-                    numberFont.setText(str, arrow.getWidth());
+                    levelLabel.setText(labelText, arrow.getWidth());
                     
-                    switch(sparkle)
+                    switch(starCount)
                     {
                   
                     case 1:
-                    	starFont.setText("*", arrow.getWidth());
+                    	starsLabel.setText("*", arrow.getWidth());
                     	break;
                     case 2:
-                    	starFont.setText("**", arrow.getWidth());
+                    	starsLabel.setText("**", arrow.getWidth());
                     	break;
                     case 3:
-                    	starFont.setText("***", arrow.getWidth());
+                    	starsLabel.setText("***", arrow.getWidth());
                     	break;
                     default:
-                    	starFont.setText("", arrow.getWidth());
+                    	starsLabel.setText("", arrow.getWidth());
                     	break;
                     }
                     
-                    labelBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), gridArea.y + (i * arrow.getHeight()) -  (numberFont.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );                   
-                    starBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), gridArea.y + (i * arrow.getHeight()) -   (numberFont.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );
+                    labelBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), gridArea.y + (i * arrow.getHeight()) -  (levelLabel.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );                   
+                    starBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), gridArea.y + (i * arrow.getHeight()) -   (levelLabel.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );
                     
-                    labelBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), arrow.getY() -  (numberFont.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );                   
-                    starBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), arrow.getY() -   (numberFont.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );
+                    labelBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), arrow.getY() -  (levelLabel.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );                   
+                    starBounds = new Rect(gridArea.x + (j * (arrow.getWidth() + emptyWidth)), arrow.getY() -   (levelLabel.getTextHeight() / 2), arrow.getWidth(), arrow.getHeight() );
                     
                     // levelOffset now holds the 1-based level number, so a cell counts as open
                     // when it is at most one past the number of stored scores. With unlockedCount
@@ -438,8 +438,8 @@ public class LevelSelectScreen2 implements Screen {
                     if (levelOffset <= (unlockedCount + 1))
                     {
                     	arrow.paint(g);
-                    	numberFont.drawText(g, labelBounds, 0, Graphics.HCENTER | Graphics.VCENTER);
-                    	starFont.drawText(g, starBounds, 0, Graphics.HCENTER | Graphics.BOTTOM);
+                    	levelLabel.drawText(g, labelBounds, 0, Graphics.HCENTER | Graphics.VCENTER);
+                    	starsLabel.drawText(g, starBounds, 0, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                     
                     //cells past the unlocked ones get an image drawn over their centre
@@ -497,14 +497,14 @@ public class LevelSelectScreen2 implements Screen {
             	if (selectedLevel <= unlockedCount)
             	{
             		 Config.selectClassic(selectedLevel);
-                     levelId = Config.levelMode;
+                     levelMode = Config.levelMode;
                          
                      System.out.println(" level@ " + selectedLevel);
                      
                      // Saved as the last level started from this screen.
                      MainCanvas.selectedLevel = selectedLevel;
                      
-                    GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
+                    GameScreen2 gameScreen = new GameScreen2(this.game, levelMode, selectedLevel, false);
                         game.switchScreen(gameScreen);
                         MainCanvas.audio.stopAll();
                         
@@ -517,11 +517,11 @@ public class LevelSelectScreen2 implements Screen {
             	 else if (unlockedCount == 2 && selectedLevel == 0)
                  {
                  		 Config.selectClassic(selectedLevel);
-                         levelId = Config.levelMode;
+                         levelMode = Config.levelMode;
                          
                          MainCanvas.selectedLevel = selectedLevel;
                          
-                        GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
+                        GameScreen2 gameScreen = new GameScreen2(this.game, levelMode, selectedLevel, false);
                             game.switchScreen(gameScreen);
                             MainCanvas.audio.stopAll();
                             
@@ -541,10 +541,10 @@ public class LevelSelectScreen2 implements Screen {
             		Config.selectClassic(selectedLevel);
             		
                     System.out.println(" level@ " + selectedLevel);
-                    levelId = Config.levelMode;
+                    levelMode = Config.levelMode;
                          MainCanvas.selectedLevel = selectedLevel;
                          
-                    GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
+                    GameScreen2 gameScreen = new GameScreen2(this.game, levelMode, selectedLevel, false);
                     game.switchScreen(gameScreen);
                           MainCanvas.audio.stopAll();
                                   
@@ -557,11 +557,11 @@ public class LevelSelectScreen2 implements Screen {
             	else if (unlockedCount == 2 && selectedLevel == 0)
                 {
                 		 Config.selectClassic(selectedLevel);
-                        levelId = Config.levelMode;
+                        levelMode = Config.levelMode;
                         
                         MainCanvas.selectedLevel = selectedLevel;
                         
-                       GameScreen2 gameScreen = new GameScreen2(this.game, levelId, selectedLevel, false);
+                       GameScreen2 gameScreen = new GameScreen2(this.game, levelMode, selectedLevel, false);
                            game.switchScreen(gameScreen);
                            MainCanvas.audio.stopAll();
                            
@@ -739,7 +739,7 @@ public class LevelSelectScreen2 implements Screen {
             				Config.selectClassic(i + (selectedPack * 20));
             	        	
                             System.out.println("level: " + (i + (selectedPack * 20)));
-                            levelId = Config.levelMode;
+                            levelMode = Config.levelMode;
                             
                             // levelPack is set from the level: 0 for levels 0 to 19, 1 for 20 to 39,
                             // and left unchanged from 40 on.
@@ -752,7 +752,7 @@ public class LevelSelectScreen2 implements Screen {
                             	MainCanvas.levelPack = 1;
                             }
                             
-                            GameScreen2 gameScreen = new GameScreen2(this.game, levelId, i + (selectedPack * 20), false);
+                            GameScreen2 gameScreen = new GameScreen2(this.game, levelMode, i + (selectedPack * 20), false);
                             game.switchScreen(gameScreen);
                             MainCanvas.audio.stopAll();
                             
