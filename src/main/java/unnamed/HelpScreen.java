@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -48,12 +47,12 @@ public class HelpScreen implements Screen
     private int frameCounter = 0;
     private TextBlock hintText;
     private int slideInX = 0;
-    private int slideInY = 0;
+    private int slideInIconX = 0;
     private int unusedZ = 0;
-    private int scrollTarget = 0;
+    private int footerY = 0;
     private int bottomEdge = 0;
     private int screenHeight = 0;
-    private int hintTop = 0;
+    private int footerTop = 0;
     private int bottomY = 0;
     private int topY = 0;
     private int unusedG = 0;
@@ -107,9 +106,8 @@ public class HelpScreen implements Screen
 
         // The wrap width below is contentRect.width from layoutComponents. The three strings are
         // joined with blank lines and wrapped as one block.
-        String s = Resources.texts[0].getString(17);
         //load intructions text
-        textView.setText(Resources.texts[0].getString(1) + "\n\n" + s + "\n\n" + Resources.texts[0].getString(18), contentRect.width);
+        textView.setText(Resources.texts[0].getString(1) + "\n\n" + Resources.texts[0].getString(17) + "\n\n" + Resources.texts[0].getString(18), contentRect.width);
         //set line spacing
         textView.setLineSpacing(-2);
 
@@ -151,17 +149,16 @@ public class HelpScreen implements Screen
      */
     private void layoutComponents()
     {
-        int iconWidth = ((Layer)Resources.sprites[0]).getWidth();
-        int iconHeight = ((Layer)Resources.sprites[0]).getHeight();
-        int buttonWidth = ((Layer)Resources.sprites[15]).getWidth();
-        int buttonHeight = ((Layer)Resources.sprites[15]).getHeight();
-        int arrowWidth = ((Layer)Resources.sprites[19]).getWidth();
-        int arrowHeight = ((Layer)Resources.sprites[19]).getHeight();
-        int listTop = ((Layer)Resources.sprites[15]).getHeight() + Resources.images[15].getHeight();
+        int iconHeight = Resources.sprites[0].getHeight();
+        int buttonWidth = Resources.sprites[15].getWidth();
+        int buttonHeight = Resources.sprites[15].getHeight();
+        int arrowWidth = Resources.sprites[19].getWidth();
+        int arrowHeight = Resources.sprites[19].getHeight();
+        int listTop = Resources.sprites[15].getHeight() + Resources.images[15].getHeight();
 
         listRect = new Rect(0, listTop, MainCanvas.screenWidth,
-            (MainCanvas.screenHeight - ((Layer)Resources.sprites[18]).getHeight()) -
-            ((Layer)Resources.sprites[15]).getHeight());
+            (MainCanvas.screenHeight - Resources.sprites[18].getHeight()) -
+            Resources.sprites[15].getHeight());
 
         // The corner button is one and a half sprite widths wide. A 40 pixel sprite gives a 60
         // pixel rect that starts 60 pixels from the right edge.
@@ -186,15 +183,15 @@ public class HelpScreen implements Screen
 
         // Both start at the canvas width plus a sprite width, so the matching draws in
         // paintSideSprites begin right of the visible area.
-        slideInX = ((Canvas)canvas).getWidth() + ((Layer)Resources.sprites[16]).getWidth();
-        slideInY = ((Canvas)canvas).getWidth() + ((Layer)Resources.sprites[0]).getWidth();
+        slideInX = canvas.getWidth() + Resources.sprites[16].getWidth();
+        slideInIconX = canvas.getWidth() + Resources.sprites[0].getWidth();
 
         listBottom = listRect.y + listRect.height;
-        bottomY = screenHeight = ((Canvas)canvas).getHeight();
-        hintTop = bottomEdge = ((Canvas)canvas).getHeight() - ((Layer)Resources.sprites[18]).getHeight();
-        topY = 0 - ((Layer)Resources.sprites[16]).getHeight();
+        bottomY = screenHeight = canvas.getHeight();
+        footerTop = bottomEdge = canvas.getHeight() - Resources.sprites[18].getHeight();
+        topY = 0 - Resources.sprites[16].getHeight();
         listBottom = listRect.y + listRect.height;
-        scrollTarget = hintTop;
+        footerY = footerTop;
         // savedTop keeps the real text top. contentRect.y is then pushed below the box by its
         // height plus two font-3 lines (y 60, height 200, font 12 gives 284). paintText restores
         // savedTop before drawing.
@@ -232,7 +229,7 @@ public class HelpScreen implements Screen
             // Pressing key -7, the key the corner button simulates, hides both scroll arrows.
             showDownArrow = false;
             showUpArrow = false;
-            ((Canvas)canvas).repaint();
+            canvas.repaint();
         }
 
         // Cleared each frame, so only a scroll during this update triggers the repaint below.
@@ -242,7 +239,7 @@ public class HelpScreen implements Screen
 
         if (repaintNeeded)
         {
-            ( (Canvas)canvas).repaint();
+            canvas.repaint();
         }
     }
 
@@ -337,7 +334,7 @@ public class HelpScreen implements Screen
         Image image = Resources.images[15];
         g.drawImage(image, 0, listRect.y - image.getHeight(), 20);
         sprite.setFrame(0);
-        sprite.setPosition((((Canvas)canvas).getWidth() / 2) - (((Layer)sprite).getWidth() / 2), ((Canvas)canvas).getHeight() - ((Layer)Resources.sprites[18]).getHeight());
+        sprite.setPosition((canvas.getWidth() / 2) - (sprite.getWidth() / 2), canvas.getHeight() - Resources.sprites[18].getHeight());
         sprite.paint(g);
         g.drawImage(image, 0, listRect.y + listRect.height - image.getHeight(), 20);
     }
@@ -358,11 +355,11 @@ public class HelpScreen implements Screen
         Rect rect = new Rect();
 
         // Centres the bar vertically on sprite 15: heights 30 and 10 give barY 10.
-        int barY = (((Layer)sprite).getHeight() / 2) - (((Layer)barSprite).getHeight() / 2);
-        int hintX = 5 + (((Layer)barSprite).getWidth() / 2) + ((Layer)sprite).getWidth();
-        Rect hintRect = new Rect(hintX, barY, MainCanvas.screenWidth, ((Layer)barSprite).getHeight());
+        int barY = (sprite.getHeight() / 2) - (barSprite.getHeight() / 2);
+        int hintX = 5 + (barSprite.getWidth() / 2) + sprite.getWidth();
+        Rect hintRect = new Rect(hintX, barY, MainCanvas.screenWidth, barSprite.getHeight());
         g.drawImage(image, 0, 0, 20);
-        g.drawImage(image, 0, barY + ((Layer)barSprite).getHeight(), 20);
+        g.drawImage(image, 0, barY + barSprite.getHeight(), 20);
         barSprite.setFrame(0);
         barSprite.setPosition(5, barY);
         barSprite.paint(g);
@@ -371,7 +368,7 @@ public class HelpScreen implements Screen
         barSprite.setFrame(1);
 
         // Tiles start one tile width in and stop before the right cap's x position.
-        for(int x = ((Layer)barSprite).getWidth(); x < ((MainCanvas.screenWidth - 5) - ((Layer)barSprite).getWidth()); x += ((Layer)barSprite).getWidth())
+        for(int x = barSprite.getWidth(); x < ((MainCanvas.screenWidth - 5) - barSprite.getWidth()); x += barSprite.getWidth())
         {
             barSprite.setPosition(x, barY);
             barSprite.paint(g);
@@ -379,13 +376,13 @@ public class HelpScreen implements Screen
 
         hintText.drawText(g, hintRect, 0, 6);
         barSprite.setFrame(2);
-        barSprite.setPosition((MainCanvas.screenWidth - ((Layer)barSprite).getWidth()) - 5, barY);
+        barSprite.setPosition((MainCanvas.screenWidth - barSprite.getWidth()) - 5, barY);
         barSprite.paint(g);
         sprite.setFrame(1);
-        sprite.setPosition(5 + (((Layer)barSprite).getWidth() / 2), 0);
+        sprite.setPosition(5 + (barSprite.getWidth() / 2), 0);
         sprite.paint(g);
         iconSprite.setFrame(1);
-        iconSprite.setPosition((5 + (((Layer)barSprite).getWidth() / 2) + (((Layer)sprite).getWidth() / 2)) - (((Layer)iconSprite).getWidth() / 2), barY);
+        iconSprite.setPosition((5 + (barSprite.getWidth() / 2) + (sprite.getWidth() / 2)) - (iconSprite.getWidth() / 2), barY);
         iconSprite.paint(g);
         g.drawImage(dividerImage, 0, (listRect.y + listRect.height) - dividerImage.getHeight(), 20);
     }
@@ -407,16 +404,16 @@ public class HelpScreen implements Screen
                 sprite.setFrame(0);
                 // Transform 1 (TRANS_MIRROR_ROT180) flips the down arrow vertically to make the up
                 // arrow.
-                sprite.setTransform(1);
+                sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
                 sprite.setPosition(buttonRects[1].x,
-                                   buttonRects[1].bottom() - ((Layer)sprite).getHeight() - arrowMargin);
+                                   buttonRects[1].bottom() - sprite.getHeight() - arrowMargin);
                 sprite.paint(g);
             }
 
             if (showDownArrow)
             {
                 sprite.setFrame(0);
-                sprite.setTransform(0);
+                sprite.setTransform(Sprite.TRANS_NONE);
                 sprite.setPosition(buttonRects[2].x, buttonRects[2].y + arrowMargin);
                 sprite.paint(g);
             }
@@ -433,19 +430,19 @@ public class HelpScreen implements Screen
         Sprite markerSprite = Resources.sprites[0];
 
         sprite.setFrame(1);
-        sprite.setPosition((((Canvas)canvas).getWidth() - (((Layer)sprite).getWidth() / 2)), ((Canvas)canvas).getHeight() - ((Layer)sprite).getHeight());
+        sprite.setPosition((canvas.getWidth() - (sprite.getWidth() / 2)), canvas.getHeight() - sprite.getHeight());
         sprite.paint(g);
         sprite.setFrame(0);
-        sprite.setPosition(((((Canvas)canvas).getWidth() - ((Layer)sprite).getWidth()) - (((Layer)sprite).getWidth() / 2)), ((Canvas)canvas).getHeight() - ((Layer)sprite).getHeight());
+        sprite.setPosition(((canvas.getWidth() - sprite.getWidth()) - (sprite.getWidth() / 2)), canvas.getHeight() - sprite.getHeight());
         sprite.paint(g);
         markerSprite.setFrame(9);
-        markerSprite.setPosition((((Canvas)canvas).getWidth() - ((Layer)Resources.sprites[0]).getWidth()), (((Canvas)canvas).getHeight() - ((Layer)sprite).getHeight() + (((Layer)sprite).getHeight() / 2)) - (((Layer)markerSprite).getHeight() / 2));
+        markerSprite.setPosition((canvas.getWidth() - Resources.sprites[0].getWidth()), (canvas.getHeight() - sprite.getHeight() + (sprite.getHeight() / 2)) - (markerSprite.getHeight() / 2));
         markerSprite.paint(g);
         sprite.setFrame(0);
-        sprite.setPosition(slideInX, ((Canvas)canvas).getHeight() - ((Layer)sprite).getHeight());
+        sprite.setPosition(slideInX, canvas.getHeight() - sprite.getHeight());
         sprite.paint(g);
         markerSprite.setFrame(9);
-        markerSprite.setPosition(slideInY, (((Canvas)canvas).getHeight() - ((Layer)sprite).getHeight() + (((Layer)sprite).getHeight() / 2)) - (((Layer)markerSprite).getHeight() / 2));
+        markerSprite.setPosition(slideInIconX, (canvas.getHeight() - sprite.getHeight() + (sprite.getHeight() / 2)) - (markerSprite.getHeight() / 2));
         markerSprite.paint(g);
     }
 
@@ -459,7 +456,7 @@ public class HelpScreen implements Screen
                 && KeyInput.isRightSoftKey(keypress))
         {
             canvas.switchScreen(new MenuScene(canvas, 1));
-            ((Canvas)canvas).repaint();
+            canvas.repaint();
         }
     }
 
@@ -527,7 +524,7 @@ public class HelpScreen implements Screen
         // Dragging in the lower half, above a strip one sprite-0 height tall at the bottom,
         // scrolls down once per drag event. The upper half, below a same-sized top strip, scrolls
         // up. A y exactly at the middle does neither.
-        if((y > (MainCanvas.screenHeight / 2)) && (y < (MainCanvas.screenHeight - ((Layer)Resources.sprites[0]).getHeight())))
+        if((y > (MainCanvas.screenHeight / 2)) && (y < (MainCanvas.screenHeight - Resources.sprites[0].getHeight())))
         { 
             if ((x >= listRect.x) && (x <= (listRect.x+listRect.width)))
             {
@@ -535,7 +532,7 @@ public class HelpScreen implements Screen
                 scrollDown();
             }
         } 
-        else if((y < (MainCanvas.screenHeight/2))&&(y>(0+((Layer)Resources.sprites[0]).getHeight())))
+        else if((y < (MainCanvas.screenHeight/2))&&(y>(0+Resources.sprites[0].getHeight())))
         { 
             if ((x >= listRect.x) && (x <= (listRect.x+listRect.width)))
             {
@@ -575,7 +572,7 @@ public class HelpScreen implements Screen
         }
 
         repaintNeeded = true;
-        ((Canvas)canvas).repaint();
+        canvas.repaint();
     }
 
     public void scrollDown()
@@ -604,7 +601,7 @@ public class HelpScreen implements Screen
         }
 
         repaintNeeded = true;
-        ((Canvas)canvas).repaint();
+        canvas.repaint();
     }
 
     /**

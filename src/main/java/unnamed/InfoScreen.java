@@ -40,9 +40,9 @@ public class InfoScreen implements Screen
 
 
     private int rightDestination = 0;
-    private int iTopDestination = 0;
+    private int iconRightDestination = 0;
 
-    private int jiBottomDestination = 0;
+    private int canvasHeight = 0;
     private int ydestination = 0;
     private int iBottomDestination = 0;
     private int hiddenBarY = 0;
@@ -94,8 +94,8 @@ public class InfoScreen implements Screen
         titleText = new TextBlock(Resources.fonts[3]);
         // Needs the MIDlet-Name property, since a missing one makes getAppProperty return null.
         // For example, name "Game" and version "1.0" give "GAME, 1.0".
-        titleText.setText(((MIDlet)GameMidlet.instance).getAppProperty("MIDlet-Name").toUpperCase() + ", " +
-                ((MIDlet)GameMidlet.instance).getAppProperty("MIDlet-Version"),
+        titleText.setText(GameMidlet.instance.getAppProperty("MIDlet-Name").toUpperCase() + ", " +
+                GameMidlet.instance.getAppProperty("MIDlet-Version"),
                 textRect.width);
 
         subtitleText = new TextBlock(Resources.fonts[3]);
@@ -143,23 +143,21 @@ public class InfoScreen implements Screen
 
        
 
-        int iconWidth = ((Layer)Resources.sprites[0]).getWidth();
-        int HeightToRotate = ((Layer)Resources.sprites[0]).getHeight();
-        int OffScreenPosition = ((Layer)Resources.sprites[15]).getWidth();
-        int barHeight = ((Layer)Resources.sprites[15]).getHeight();
+        int buttonWidth = Resources.sprites[15].getWidth();
+        int barHeight = Resources.sprites[15].getHeight();
 
      
 
         // This uses the canvas size, while the buttons use MainCanvas.screenWidth and
         // screenHeight.
         playArea = new Rect(0,
-                 ((Layer)Resources.sprites[15]).getHeight() + Resources.images[15].getHeight(),
-                ((Canvas)owner).getWidth(),
-                ((Canvas)owner).getHeight() - ((Layer) Resources.sprites[18]).getHeight() - ((Layer) Resources.sprites[15]).getHeight());
+                 Resources.sprites[15].getHeight() + Resources.images[15].getHeight(),
+                owner.getWidth(),
+                owner.getHeight() - Resources.sprites[18].getHeight() - Resources.sprites[15].getHeight());
 
 
 
-        buttons[0] = new Rect(MainCanvas.screenWidth - OffScreenPosition - (OffScreenPosition >> 1), MainCanvas.screenHeight - barHeight, OffScreenPosition + (OffScreenPosition >> 1), barHeight);
+        buttons[0] = new Rect(MainCanvas.screenWidth - buttonWidth - (buttonWidth >> 1), MainCanvas.screenHeight - barHeight, buttonWidth + (buttonWidth >> 1), barHeight);
 
         Image header = Resources.images[1];
         buttons[1] = new Rect(
@@ -172,12 +170,12 @@ public class InfoScreen implements Screen
                  buttons[1].bottom() + 20,
                 playArea.width, (playArea.height >> 1) - 20);
 
-        rightDestination = ((Canvas)owner).getWidth()+ ((Layer)Resources.sprites[16]).getWidth();
-        iTopDestination = ((Canvas)owner).getWidth()+ ((Layer)Resources.sprites[0]).getWidth();
+        rightDestination = owner.getWidth()+ Resources.sprites[16].getWidth();
+        iconRightDestination = owner.getWidth()+ Resources.sprites[0].getWidth();
         panelBottom = playArea.y + playArea.height;
-        iBottomDestination =  jiBottomDestination = ((Canvas)owner).getHeight();
+        iBottomDestination =  canvasHeight = owner.getHeight();
 
-        ydestination = ((Canvas)owner).getHeight() - ((Layer)Resources.sprites[18]).getHeight();
+        ydestination = owner.getHeight() - Resources.sprites[18].getHeight();
 
         hiddenBarY =  0 - ((Layer)Resources.sprites[16]).getHeight();
 
@@ -250,9 +248,9 @@ public class InfoScreen implements Screen
     {
         Sprite barRight = Resources.sprites[15];
         Sprite barMiddle = Resources.sprites[16];
-        Image layer = Resources.images[17];
-        Sprite hs = Resources.sprites[17];
-        Image flipLinesAnimationImage = Resources.images[15];
+        Image groundImage = Resources.images[17];
+        Sprite iconSprite = Resources.sprites[17];
+        Image plankImage = Resources.images[15];
 
         int y = barRight.getHeight();
         y = (y / 2) - (barMiddle.getHeight() / 2);
@@ -262,8 +260,8 @@ public class InfoScreen implements Screen
                 MainCanvas.screenWidth ,
                 barMiddle.getHeight());
 
-        g.drawImage(layer, 0, 0, g.TOP | g.LEFT);
-        g.drawImage(layer, 0, y + barMiddle.getHeight(), g.TOP | g.LEFT);
+        g.drawImage(groundImage, 0, 0, g.TOP | g.LEFT);
+        g.drawImage(groundImage, 0, y + barMiddle.getHeight(), g.TOP | g.LEFT);
 
         barMiddle.setFrame(0);
         barMiddle.setPosition(5, y);
@@ -284,17 +282,17 @@ public class InfoScreen implements Screen
         barRight.setPosition(5 + barMiddle.getWidth() / 2, 0);
         barRight.paint(g);
         
-        hs.setFrame(2);
-        hs.setPosition(5 + barMiddle.getWidth() / 2 + barRight.getWidth() / 2 - hs.getWidth() / 2, y);
-        hs.paint(g);
+        iconSprite.setFrame(2);
+        iconSprite.setPosition(5 + barMiddle.getWidth() / 2 + barRight.getWidth() / 2 - iconSprite.getWidth() / 2, y);
+        iconSprite.paint(g);
 
-        g.drawImage(flipLinesAnimationImage,
+        g.drawImage(plankImage,
         0,
-        playArea.y + playArea.height - flipLinesAnimationImage.getHeight(),
+        playArea.y + playArea.height - plankImage.getHeight(),
         g.TOP | g.LEFT);
-         g.drawImage(flipLinesAnimationImage,
+         g.drawImage(plankImage,
         0,
-        playArea.y - flipLinesAnimationImage.getHeight(),
+        playArea.y - plankImage.getHeight(),
         g.TOP | g.LEFT);
 
     }
@@ -342,7 +340,7 @@ public class InfoScreen implements Screen
 
     /**
      * Draws only the right soft button, with icon frame 9. The last two paints use
-     * rightDestination and iTopDestination, which lie one element width past the right edge.
+     * rightDestination and iconRightDestination, which lie one element width past the right edge.
      */
     private void  paintBottomBar(Graphics g )
     {
@@ -372,7 +370,7 @@ public class InfoScreen implements Screen
 
 
         barleftmiddle.setFrame(9);
-        barleftmiddle.setPosition(iTopDestination , ((Canvas)owner).getHeight() - barleft.getHeight() + (barleft.getHeight()/2) - (barleftmiddle.getHeight()/2));
+        barleftmiddle.setPosition(iconRightDestination , owner.getHeight() - barleft.getHeight() + (barleft.getHeight()/2) - (barleftmiddle.getHeight()/2));
         barleftmiddle.paint(g);
 
     }
