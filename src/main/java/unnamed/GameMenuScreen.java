@@ -15,7 +15,7 @@ import sk.minotra.GameMidlet;
 public class GameMenuScreen implements Screen
 {
     private MainCanvas  owner;
-    private int         xx = 0;
+    private int         unused = 0;
 
     //menu buttons
     private Rect[]      buttons = new Rect[2];
@@ -25,19 +25,19 @@ public class GameMenuScreen implements Screen
     private int         screenId;
 
     private int groundState = 0;
-    private int newlocationy = 0;
-    private int newlocationx = 0;
+    private int newLocationY = 0;
+    private int newLocationX = 0;
     private int rowHeight = 0;
     private int cliprect = 0;
 
     private int rightDestination = 0;
-    private int iTopDestination = 0;
+    private int iconRightDestination = 0;
     private int last = 0;
     private int startsrollingat = 0;
     private int ydestination = 0;
     private int iBottomDestination = 0;
     private int groundY = 0;
-    private int jiBottomDestination = 0;
+    private int screenHeight = 0;
     private int hiddenBarY = 0;
     private int amount = 0;
     boolean initialized = false;
@@ -52,7 +52,7 @@ public class GameMenuScreen implements Screen
     private int iconInsideLeftX = 0;
     private int iconEndRightX = 0;
     private TextBlock textLabel;
-    int pomInt = 10;
+    int resumeDelay = 10;
 
     /**
      * screenId is kept only so the right soft key can reopen MenuScene with the same id.
@@ -130,24 +130,20 @@ public class GameMenuScreen implements Screen
     private void layoutButtons()
     {
 
-        int iconWidth = ((Layer)Resources.sprites[0]).getWidth();
-        int HeightToRotate = ((Layer)Resources.sprites[0]).getHeight();
-        int iconWidthCopy = ((Layer)Resources.sprites[0]).getWidth();
+        int iconWidth = Resources.sprites[0].getWidth();
 
-        int barWidth = ((Layer)Resources.sprites[16]).getWidth();
-        int barHeight = ((Layer)Resources.sprites[16]).getHeight();
+        int barWidth = Resources.sprites[16].getWidth();
+        int barHeight = Resources.sprites[16].getHeight();
 
-        int didThisGetCopied = ((Layer)Resources.sprites[18]).getHeight();
 
-        int AfterCopying = iconWidth;
 
         // The play area starts under the header strip, which is the height of image 15 plus sprite
         // 15.
-        int playAreaTop = Resources.images[15].getHeight() + ((Layer)Resources.sprites[15]).getHeight();
+        int playAreaTop = Resources.images[15].getHeight() + Resources.sprites[15].getHeight();
         playArea = new Rect(0,
                 playAreaTop,
                 MainCanvas.screenWidth,
-                MainCanvas.screenHeight - ((Layer) Resources.sprites[18]).getHeight() - ((Layer) Resources.sprites[15]).getHeight());
+                MainCanvas.screenHeight - Resources.sprites[18].getHeight() - Resources.sprites[15].getHeight());
 
         // Soft-button hit area is 1.5 bar widths wide at the bottom-left corner, e.g. bar width 40
         // gives width 60. Index 0 maps to key -6.
@@ -167,33 +163,33 @@ public class GameMenuScreen implements Screen
 
         // These positions lie one element width beyond a screen edge, e.g. width 240 and sprite 16
         // width 40 give 280.
-        rightDestination = ((Canvas)owner).getWidth()+ ((Layer)Resources.sprites[16]).getWidth();
-        iTopDestination = ((Canvas)owner).getWidth()+ ((Layer)Resources.sprites[0]).getWidth();
+        rightDestination = owner.getWidth()+ Resources.sprites[16].getWidth();
+        iconRightDestination = owner.getWidth()+ Resources.sprites[0].getWidth();
         buttonsTop = playArea.y + playArea.height;
-        jiBottomDestination =  iBottomDestination = ((Canvas)owner).getHeight();
+        screenHeight =  iBottomDestination = owner.getHeight();
 
-        groundY = ydestination = ((Canvas)owner).getHeight() - ((Layer)Resources.sprites[18]).getHeight();
+        groundY = ydestination = owner.getHeight() - Resources.sprites[18].getHeight();
 
-        hiddenBarY = 0 - ((Layer)Resources.sprites[16]).getHeight();
+        hiddenBarY = 0 - Resources.sprites[16].getHeight();
 
         buttonsTop = playArea.y + playArea.height;
 
 
         screenWidth = ((Canvas)owner).getWidth();
         barLeftX = 0 - barWidth;
-        iconStartRightX = ((Canvas)owner).getWidth()  +iconWidthCopy;
+        iconStartRightX = owner.getWidth()  +iconWidth;
 
-        iconStartLeftX = 0  - iconWidthCopy;
-        iconEndRightX = ((Canvas)owner).getWidth() + iconWidthCopy;
-        iconInsideRightX = ((Canvas)owner).getWidth()- iconWidthCopy;
-        iconInsideLeftX = 0 + iconWidthCopy;
-        iconEndLeftX = 0 - iconWidthCopy;
+        iconStartLeftX = 0  - iconWidth;
+        iconEndRightX = owner.getWidth() + iconWidth;
+        iconInsideRightX = owner.getWidth()- iconWidth;
+        iconInsideLeftX = 0 + iconWidth;
+        iconEndLeftX = 0 - iconWidth;
 
 
     }
 
     /**
-     * While not paused, pomInt counts ten updates down before a pending resume restarts the menu
+     * While not paused, resumeDelay counts ten updates down before a pending resume restarts the menu
      * music. It is re-armed to 10 only after a resume is handled.
      */
     public void update(long delta)
@@ -201,16 +197,16 @@ public class GameMenuScreen implements Screen
 
         if (MainCanvas.pauseState == 0)
         {
-            if (pomInt > 0)
+            if (resumeDelay > 0)
             {
-                pomInt--;
+                resumeDelay--;
             }
             else if (MainCanvas.resumeState == 1)
             {
                 MainCanvas.resumeState = 0;
                 MainCanvas.audio.play(ScreenId.MENU_MUSIC, -1);
 
-                pomInt = 10;
+                resumeDelay = 10;
             }
         }
 
@@ -307,16 +303,16 @@ public class GameMenuScreen implements Screen
     {
 
        
-        Sprite barRight = Resources.sprites[15];
+        Sprite badge = Resources.sprites[15];
         Sprite barMiddle = Resources.sprites[16];
         Image layer = Resources.images[17];
-        Sprite hs = Resources.sprites[17];
+        Sprite headerIcon = Resources.sprites[17];
         Image flipLinesAnimationImage = Resources.images[15];
         Rect rect = new Rect();
-        int y = barRight.getHeight();
+        int y = badge.getHeight();
         // Centres sprite 16 on sprite 15, e.g. heights 30 and 20 give y = 5.
         y = (y / 2) - (barMiddle.getHeight() / 2);
-        int left = ((barMiddle.getWidth()/2)) + barRight.getWidth() + 5;
+        int left = ((barMiddle.getWidth()/2)) + badge.getWidth() + 5;
         rect = new Rect(left,
                 y,
                 MainCanvas.screenWidth ,
@@ -343,13 +339,13 @@ public class GameMenuScreen implements Screen
         barMiddle.setFrame(2);
         barMiddle.setPosition(MainCanvas.screenWidth - barMiddle.getWidth() - 5, y);
         barMiddle.paint(g);
-        barRight.setFrame(1);
-        barRight.setPosition(barMiddle.getWidth() /2 +5, 0);
-        barRight.paint(g);
-        hs.setFrame(1);
+        badge.setFrame(1);
+        badge.setPosition(barMiddle.getWidth() /2 +5, 0);
+        badge.paint(g);
+        headerIcon.setFrame(1);
         // Centres sprite 17 horizontally on the sprite 15 badge.
-        hs.setPosition(barMiddle.getWidth() / 2 + 5 + barRight.getWidth() / 2 - hs.getWidth() / 2, y);
-        hs.paint(g);
+        headerIcon.setPosition(barMiddle.getWidth() / 2 + 5 + badge.getWidth() / 2 - headerIcon.getWidth() / 2, y);
+        headerIcon.paint(g);
         
         g.drawImage(flipLinesAnimationImage,
         0,

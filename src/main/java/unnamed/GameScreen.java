@@ -21,7 +21,7 @@ public class GameScreen  implements Screen {
 	private int state;
 	private int barTop;
 	private int left = 0 , right = 0 , top = 0 , bottom = 0;
-	private int scrrWidth = 0 , startMenuX = 0 ,farLeft = 0 , endMenuX = 0 , farRight = 0, hiddenLeftX = 0, spacing = 0,cornerSize = 0 , scrrHeight = 0 , bottomBarY = 0,lobbyY = 0, targetX= 0 ,menuHiddenY = 0;
+	private int screenWidth = 0 , startMenuX = 0 ,farLeft = 0 , endMenuX = 0 , farRight = 0, hiddenLeftX = 0, insideRightX = 0,bottomEdgeY = 0 , screenHeight = 0 , bottomBarY = 0,footerY = 0, targetX= 0 ,menuHiddenY = 0;
 	boolean musicOn = false;
 	private boolean selected = false;
 	private Rect controlsPanel;
@@ -69,9 +69,9 @@ public class GameScreen  implements Screen {
 		System.out.println("1");
         int buttonWidth = ((Layer)(Resources.sprites[0])).getWidth();
         System.out.println("2");
-    	int cornerWidth = ((Layer)(Resources.sprites[16])).getWidth();
-    	int cornerHeight = ((Layer)(Resources.sprites[16])).getHeight();
-    	int message = ((Layer)(Resources.sprites[18])).getHeight();
+    	int cornerWidth = Resources.sprites[16].getWidth();
+    	int cornerHeight = Resources.sprites[16].getHeight();
+    	int footerHeight = Resources.sprites[18].getHeight();
     	// Each button is 1.5 corner widths wide and sits on the bottom edge. The left one turns
     	// sound on and the right one turns it off. For example, a 40x30 corner on a 240x320 screen
     	// gives play at (0,290,60,30) and exit at (180,290,60,30).
@@ -81,17 +81,17 @@ public class GameScreen  implements Screen {
     	int centerHeight = ((Layer)(Resources.sprites[15])).getHeight();
     	// The panel spans the full canvas width. It starts below sprite 15's height plus image
     	// 15's height. Its height is the canvas height minus the heights of sprites 18 and 15.
-    	controlsPanel = new Rect( 0, centerHeight + Resources.images[15].getHeight(), ((Canvas)mainCanvas).getWidth(), ((Canvas)mainCanvas).getHeight() - ((Layer)(Resources.sprites[18])).getHeight() - centerHeight);
-    	scrrWidth = ((Canvas)mainCanvas).getWidth();
+    	controlsPanel = new Rect( 0, centerHeight + Resources.images[15].getHeight(), mainCanvas.getWidth(), mainCanvas.getHeight() - Resources.sprites[18].getHeight() - centerHeight);
+    	screenWidth = mainCanvas.getWidth();
     	startMenuX = 0 - cornerWidth;
-    	endMenuX = ((Canvas)mainCanvas).getWidth() + buttonWidth;
+    	endMenuX = mainCanvas.getWidth() + buttonWidth;
     	farLeft = 0 -buttonWidth ;
-    	farRight = ((Canvas)mainCanvas).getWidth() + buttonWidth;
-    	spacing = ((Canvas)mainCanvas).getWidth() - buttonWidth;
+    	farRight = mainCanvas.getWidth() + buttonWidth;
+    	insideRightX = mainCanvas.getWidth() - buttonWidth;
     	hiddenLeftX = 0 - buttonWidth;
-    	cornerSize = ((Canvas)mainCanvas).getHeight();
-    	scrrHeight = ((Canvas)mainCanvas).getHeight();  
-    	lobbyY = ((Canvas)mainCanvas).getHeight() - message;
+    	bottomEdgeY = mainCanvas.getHeight();
+    	screenHeight = mainCanvas.getHeight();  
+    	footerY = mainCanvas.getHeight() - footerHeight;
         
         menuHiddenY = 0 - ((Layer)(Resources.sprites[16])).getHeight(); // mimo displeja
         // Bottom edge of controlsPanel.
@@ -109,7 +109,6 @@ public class GameScreen  implements Screen {
 		if (state == STATE_LOGO) {
 			MainCanvas.audio.stopAll();
 		}
-	    // ✅ ZASTAV VŠETKY ZVUKY KEĎ IDE APP DO POZADIA
 		
 	    MainCanvas.audio.stopAll();
 	}
@@ -280,41 +279,41 @@ public class GameScreen  implements Screen {
 	
     /**
      * Each corner pair is half off-screen: the left starts at -w/2 and the right ends at width +
-     * w/2. The coust frames are centred vertically on the corner row. These sprites cover the same
+     * w/2. The buttonIcon frames are centred vertically on the corner row. These sprites cover the same
      * area as the two button rects.
      */
     public void drawBottomSprites(Graphics g) {
 
-        Sprite jack = Resources.sprites[16];
-        Sprite coust = Resources.sprites[0];
+        Sprite corner = Resources.sprites[16];
+        Sprite buttonIcon = Resources.sprites[0];
 
             // ľavý roh
-            jack.setFrame(1);
-            jack.setPosition(0 - jack.getWidth()/2, ((Canvas)mainCanvas).getHeight() - jack.getHeight());
-            jack.paint(g);
+            corner.setFrame(1);
+            corner.setPosition(0 - corner.getWidth()/2, mainCanvas.getHeight() - corner.getHeight());
+            corner.paint(g);
 
-            jack.setFrame(2);
-            jack.setPosition(jack.getWidth()/2,((Canvas)mainCanvas).getHeight()- jack.getHeight());
-            jack.paint(g);
+            corner.setFrame(2);
+            corner.setPosition(corner.getWidth()/2,mainCanvas.getHeight()- corner.getHeight());
+            corner.paint(g);
 
-            // coust ľavý
-            coust.setFrame(1);
-            coust.setPosition(0, ((Canvas)mainCanvas).getHeight()-jack.getHeight()+jack.getHeight()/2 -coust.getHeight()/2);
-            coust.paint(g);
+            // buttonIcon ľavý
+            buttonIcon.setFrame(1);
+            buttonIcon.setPosition(0, mainCanvas.getHeight()-corner.getHeight()+corner.getHeight()/2 -buttonIcon.getHeight()/2);
+            buttonIcon.paint(g);
 
             // pravý roh
-            jack.setFrame(1);
-            jack.setPosition(((Canvas)mainCanvas).getWidth()-jack.getWidth()/2, ((Canvas)mainCanvas).getHeight()-jack.getHeight());
-            jack.paint(g);
+            corner.setFrame(1);
+            corner.setPosition(mainCanvas.getWidth()-corner.getWidth()/2, mainCanvas.getHeight()-corner.getHeight());
+            corner.paint(g);
             
 
-            jack.setFrame(0);
-            jack.setPosition(((Canvas)mainCanvas).getWidth()-jack.getWidth()-jack.getWidth()/2,((Canvas)mainCanvas).getHeight()-jack.getHeight());
-            jack.paint(g);
+            corner.setFrame(0);
+            corner.setPosition(mainCanvas.getWidth()-corner.getWidth()-corner.getWidth()/2,mainCanvas.getHeight()-corner.getHeight());
+            corner.paint(g);
 
-            coust.setFrame(2);
-            coust.setPosition(((Canvas)mainCanvas).getWidth()-Resources.sprites[0].getWidth(), ((Canvas)mainCanvas).getHeight()-jack.getHeight()+jack.getHeight()/2 -coust.getHeight()/2);
-            coust.paint(g);
+            buttonIcon.setFrame(2);
+            buttonIcon.setPosition(mainCanvas.getWidth()-Resources.sprites[0].getWidth(), mainCanvas.getHeight()-corner.getHeight()+corner.getHeight()/2 -buttonIcon.getHeight()/2);
+            buttonIcon.paint(g);
         }
 		
 	

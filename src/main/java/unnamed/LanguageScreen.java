@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -61,8 +60,8 @@ public class LanguageScreen implements Screen {
      */
     private void layoutItems()
     {
-        int iconWidth = ((Layer) Resources.sprites[20]).getWidth();
-        int iconHeight = ((Layer) Resources.sprites[20]).getHeight();
+        int iconWidth = Resources.sprites[20].getWidth();
+        int iconHeight = Resources.sprites[20].getHeight();
 
         // Free space is split into equal gaps: three across the two columns and four across the
         // three rows. A 240x320 screen with 80x60 icons gives xPadding 26 and yPadding 35, placing
@@ -87,7 +86,7 @@ public class LanguageScreen implements Screen {
     public void onKeyPressed(int keyCode)
     {
         // Handle language selection grid
-        if (keyCode != 49 && keyCode != 51 && keyCode != 57 && keyCode != 55) {
+        if (keyCode != Canvas.KEY_NUM1 && keyCode != Canvas.KEY_NUM3 && keyCode != Canvas.KEY_NUM9 && keyCode != Canvas.KEY_NUM7) {
             // Key codes 49, 51, 55 and 57 are ignored, but the screen still repaints. Horizontal
             // moves only cross columns within a row: group 3 moves from the right column to the
             // left, group 4 the reverse, and neither wraps.
@@ -130,8 +129,8 @@ public class LanguageScreen implements Screen {
             }
 
         }
-        ((Canvas)this.canvas).repaint();
-        ((Canvas)this.canvas).repaint();
+        this.canvas.repaint();
+        this.canvas.repaint();
     }
 
     public void paint(Graphics graphics)
@@ -139,7 +138,7 @@ public class LanguageScreen implements Screen {
         Sprite languageFlags = Resources.sprites[20];
         // Only this branch clears the background and reflects selectedIndex. The else branch runs
         // only at a width of exactly 480, where the frames don't depend on the selection.
-        if (((Canvas)this.canvas).getWidth() != 480){
+        if (this.canvas.getWidth() != 480){
             graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             graphics.setColor(0, 20, 80);
             graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
@@ -192,7 +191,7 @@ public class LanguageScreen implements Screen {
                 languageFlags.paint(graphics);
             }
         }
-        else if (((Canvas)this.canvas).getWidth() >= 480){
+        else if (this.canvas.getWidth() >= 480){
             if (MainCanvas.screenHeight == 320 ) {
                 languageFlags.setFrame(0);
                 languageFlags.setPosition(itemAreas[0].x, itemAreas[0].y);
